@@ -1,0 +1,158 @@
+package app.access;
+
+import android.content.Context;
+
+import com.thefull.tv.InitialSplashActivity;
+
+import java.util.Objects;
+
+public final class SplashGateTask extends runtime.LambdaBase implements function.Action {
+    public final InitialSplashActivity activity;
+    public final String deviceId;
+    public final String host;
+    public final String login;
+    public final String password;
+    public final String username;
+    public final String serial;
+    public final String tokenValue;
+    public final boolean forceOpen;
+    public final Gate gate;
+
+    public SplashGateTask(InitialSplashActivity activity, String deviceId, String host, String login, String password, String username, String serial, String tokenValue, boolean forceOpen, Gate gate) {
+        super(0);
+        this.activity = activity;
+        this.deviceId = deviceId;
+        this.host = host;
+        this.login = login;
+        this.password = password;
+        this.username = username;
+        this.serial = serial;
+        this.tokenValue = tokenValue;
+        this.forceOpen = forceOpen;
+        this.gate = gate;
+    }
+
+    @Override
+    public final Object run() {
+        try {
+            if (!this.activity.active) {
+                return lang.UnitValue.INSTANCE;
+            }
+
+            try {
+                this.activity.backgroundExecutor.execute(new SplashAction(this.activity, 0));
+            } catch (Exception ignored) {
+            }
+            try {
+                android.support.v4.media.session.b_2.L(true, true, null, 0, new SplashCallback(this.activity, 0), 28);
+            } catch (Exception ignored) {
+            }
+            String chave = InitialSplashActivity.readLicenseKey(this.activity);
+            if (chave == null || text.StringChecks.isBlank(chave)) {
+                this.activity.runOnUiThread(new SplashAction(this.activity, 1));
+                return lang.UnitValue.INSTANCE;
+            }
+
+            this.activity.licenseKey = chave;
+            LicenseCheck licenseCheck = InitialSplashActivity.checkLicense(this.activity, this.deviceId);
+            if (!licenseCheck.valid) {
+                this.activity.getSharedPreferences("license_runtime_gate", Context.MODE_PRIVATE).edit().clear().apply();
+                this.activity.runOnUiThread(new UiTask(this.activity, 9, licenseCheck));
+                return lang.UnitValue.INSTANCE;
+            }
+
+            com.bumptech.glide.c_2.w(this.activity, this.deviceId, chave);
+            AuthResult result = InitialSplashActivity.authenticate(this.activity, this.host, this.deviceId, this.login, this.password);
+            switch (result.status.ordinal()) {
+                case 0: {
+                    InitialSplashActivity.resetSession(this.activity);
+                    StatusCheck status = InitialSplashActivity.checkStatus(this.activity, result.username, result.serial, result.token);
+                    if (status != null && status.flagged) {
+                        this.activity.runOnUiThread(new DialogTask(this.activity, result, status, 3));
+                    } else if (Objects.equals(result.username, this.username) && Objects.equals(result.serial, this.serial) && Objects.equals(result.token, this.tokenValue)) {
+                        InitialSplashActivity.saveCredentials(this.activity, result.username, result.serial, result.token);
+                        try {
+                            InitialSplashActivity.warmUp(this.activity);
+                        } catch (Exception ignored) {
+                        }
+                        this.activity.runOnUiThread(new SplashAction(this.activity, 2));
+                    } else {
+                        InitialSplashActivity.saveCredentials(this.activity, result.username, result.serial, result.token);
+                        this.activity.runOnUiThread(new UiTask(this.activity, 8, result));
+                    }
+                    break;
+                }
+                case 1: {
+                    String message = result.message;
+                    if (text.StringChecks.isBlank(message)) {
+                        message = "Foram detectados 2 acessos em hospedagens diferentes neste dispositivo. Entre em contato com o suporte para liberar novamente este aparelho.";
+                    }
+                    InitialSplashActivity.recordBlock(this.activity, message, result.detail, this.deviceId);
+                    this.activity.runOnUiThread(new DialogTask(this.activity, message, result, 5));
+                    break;
+                }
+                case 2: {
+                    InitialSplashActivity.resetSession(this.activity);
+                    SavedLogin header = null;
+                    try {
+                        header = SavedLoginStore.load(this.activity);
+                    } catch (Exception ignored) {
+                    }
+                    if (header != null && header.isComplete()) {
+                        SyncResult headerSync = InitialSplashActivity.syncAccount(this.activity, header.username, header.serial, header.token);
+                        if (headerSync.success || this.forceOpen) {
+                            InitialSplashActivity.saveCredentials(this.activity, header.username, header.serial, header.token);
+                            this.activity.runOnUiThread(new SplashAction(this.activity, 3));
+                            break;
+                        }
+                        if (headerSync.retryable) {
+                            this.activity.runOnUiThread(new DialogTask(this.activity, header, headerSync, 4));
+                            break;
+                        }
+                        InitialSplashActivity.clearCredentials(this.activity);
+                    }
+                    this.activity.runOnUiThread(new SplashAction(this.activity, 4));
+                    break;
+                }
+                case 3:
+                    if (Gate.isOpen(this.gate)) {
+                        this.activity.runOnUiThread(new GateTask(this.activity, this.gate, 0));
+                        break;
+                    }
+                    if (!text.StringChecks.isBlank(this.username) && !text.StringChecks.isBlank(this.serial) && !text.StringChecks.isBlank(this.tokenValue) && this.forceOpen) {
+                        this.activity.runOnUiThread(new SplashAction(this.activity, 5));
+                        break;
+                    }
+                    // Otherwise continue with the stored credentials below.
+                default:
+                    if (!text.StringChecks.isBlank(this.username) && !text.StringChecks.isBlank(this.serial) && !text.StringChecks.isBlank(this.tokenValue)) {
+                        SyncResult apiSync = InitialSplashActivity.syncAccount(this.activity, this.username, this.serial, this.tokenValue);
+                        if (apiSync.success || this.forceOpen) {
+                            try {
+                                InitialSplashActivity.warmUp(this.activity);
+                            } catch (Exception ignored) {
+                            }
+                            this.activity.runOnUiThread(new SplashAction(this.activity, 6));
+                            break;
+                        }
+                        if (apiSync.retryable) {
+                            this.activity.runOnUiThread(new CredentialTask(this.activity, this.username, this.serial, this.tokenValue, apiSync, 0));
+                            break;
+                        }
+                        InitialSplashActivity.clearCredentials(this.activity);
+                    }
+                    this.activity.runOnUiThread(new SplashAction(this.activity, 7));
+                    break;
+            }
+        } catch (Exception ignored) {
+            if (Gate.isOpen(this.gate)) {
+                this.activity.runOnUiThread(new GateTask(this.activity, this.gate, 1));
+            } else if (!text.StringChecks.isBlank(this.username) && !text.StringChecks.isBlank(this.serial) && !text.StringChecks.isBlank(this.tokenValue) && this.forceOpen) {
+                this.activity.runOnUiThread(new SplashAction(this.activity, 8));
+            } else {
+                this.activity.runOnUiThread(new SplashAction(this.activity, 9));
+            }
+        }
+        return lang.UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,22 @@
+package android.support.v4.media.session;
+
+import android.content.Context;
+
+import com.thefull.tv.R;
+
+/** The app's own helpers under a hidden name: the licence base URL (a setting) and a thread starter. */
+public final class b_2 {
+    public static String C(Context context) {
+        return context.getString(R.string.servidor_licenca);
+    }
+
+    /** Runs block on a new thread; loader, priority and mask are the defaults the callers leave. */
+    public static Thread L(boolean start, boolean daemon, ClassLoader loader, int priority, function.Action block, int mask) {
+        Thread thread = new Thread(block::run);
+        thread.setDaemon(daemon);
+        if (start) {
+            thread.start();
+        }
+        return thread;
+    }
+}

@@ -1,0 +1,37 @@
+package app.access;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import java.util.List;
+
+public final class MoviesAdapter extends ArrayAdapter<Object> {
+    public boolean continueWatching;
+
+    public MoviesAdapter(Context context) {
+        super(context, android.R.layout.simple_list_item_1);
+    }
+
+    public final void setItems(List items) {
+        setNotifyOnChange(false);
+        clear();
+        addAll(items);
+        notifyDataSetChanged();
+    }
+
+    public final void setContinueWatching(boolean continueWatching) {
+        this.continueWatching = continueWatching;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        TextView view = (TextView) super.getView(position, convertView, parent);
+        if (continueWatching) {
+            view.setText("▶ " + getItem(position));
+        }
+        return view;
+    }
+}

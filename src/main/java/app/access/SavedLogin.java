@@ -1,0 +1,17 @@
+package app.access;
+
+public final class SavedLogin {
+    public final String username;
+    public final String serial;
+    public final String token;
+
+    public SavedLogin(String username, String serial, String token) {
+        this.username = username;
+        this.serial = serial;
+        this.token = token;
+    }
+
+    public final boolean isComplete() {
+        return !text.StringChecks.isBlank(username) && !text.StringChecks.isBlank(serial) && !text.StringChecks.isBlank(token);
+    }
+}

@@ -1,0 +1,58 @@
+package com.thefull.tv;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.*;
+
+import app.access.*;
+
+import java.util.*;
+import java.util.concurrent.*;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.json.JSONObject;
+
+public class KidsContentActivity extends Activity {
+    public final AtomicInteger searchRequest = new AtomicInteger();
+    public volatile String searchText = "";
+    public ArrayAdapter<String> categoriasAdapter;
+    private ArrayAdapter<Object> conteudoAdapter;
+    public final ExecutorService executor = Executors.newSingleThreadExecutor();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_catalogo);
+        findViewById(R.id.progress).setVisibility(View.GONE);
+        categoriasAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_activated_1, new ArrayList<>());
+        ((ListView) findViewById(R.id.listCategorias)).setAdapter(categoriasAdapter);
+        conteudoAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
+        ((GridView) findViewById(R.id.grid)).setAdapter(conteudoAdapter);
+        ((EditText) findViewById(R.id.edtBuscar)).setOnEditorActionListener((view, actionId, event) -> {
+            search(view.getText().toString());
+            return true;
+        });
+        executor.execute(() -> {
+            List<String> names = MoviesActivity.names(MoviesActivity.fetch(this, "categorias", "tipo", "infantil"));
+            runOnUiThread(() -> categoriasAdapter.addAll(names));
+        });
+    }
+
+    public void search(String typed) {
+        searchText = typed;
+        String query = typed.trim();
+        int request = searchRequest.incrementAndGet();
+        executor.execute(() -> {
+            JSONObject page = MoviesActivity.fetch(this, "infantil", "busca", query);
+            runOnUiThread(new ResultsUpdateTask(request, this, query, MoviesActivity.names(page), page.optInt("total")));
+        });
+    }
+
+    public void applyPage(List page, int count, PageSource source) {
+        conteudoAdapter.clear();
+        conteudoAdapter.addAll(page);
+        ((TextView) findViewById(R.id.txtBuscarHint)).setText("Resultados: " + count);
+        findViewById(R.id.txtVazio).setVisibility(page.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+}

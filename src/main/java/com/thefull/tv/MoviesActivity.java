@@ -1,0 +1,134 @@
+package com.thefull.tv;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.*;
+import android.widget.*;
+
+import app.access.*;
+
+import java.util.*;
+import java.util.concurrent.*;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.json.*;
+
+public class MoviesActivity extends Activity {
+    public final AtomicInteger requestCounter = new AtomicInteger();
+    public volatile String currentCategory = "";
+    public BaseAdapter categoriasAdapter;
+    public int totalCount;
+    public final ArrayList loadedItems = new ArrayList();
+    public int loadedCount;
+    public boolean allLoaded;
+    public boolean loadingMore;
+    public MoviesAdapter filmesAdapter;
+    public GridView gridFilmes;
+    public final List<String> categoryNames = new ArrayList<>();
+    public final Map<String, JSONObject> categoryCache = new HashMap<>();
+    public final Set<String> pendingCategories = ConcurrentHashMap.newKeySet();
+    public TextView txtBuscarHint;
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_catalogo);
+        ListView listCategorias = findViewById(R.id.listCategorias);
+        gridFilmes = findViewById(R.id.grid);
+        txtBuscarHint = findViewById(R.id.txtBuscarHint);
+        gridFilmes.setAdapter(filmesAdapter = new MoviesAdapter(this));
+        categoriasAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_activated_1, categoryNames) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                View row = super.getView(position, convertView, parent);
+                row.setOnFocusChangeListener(new FocusHighlightListener(listCategorias, position, 0));
+                return row;
+            }
+        };
+        listCategorias.setAdapter(categoriasAdapter);
+        listCategorias.setOnItemClickListener((parent, view, position, id) -> load(0, categoryNames.get(position)));
+        ((EditText) findViewById(R.id.edtBuscar)).setOnEditorActionListener((view, actionId, event) -> {
+            load(1, view.getText().toString().trim());
+            return true;
+        });
+        executor.execute(() -> {
+            List<String> names = names(fetch(this, "categorias", "tipo", "filmes"));
+            runOnUiThread(() -> {
+                categoryNames.addAll(names);
+                categoriasAdapter.notifyDataSetChanged();
+                if (names.isEmpty()) {
+                    hideLoading();
+                    updateEmptyState(this);
+                } else {
+                    load(0, names.get(0));
+                }
+            });
+        });
+    }
+
+    /** kind 0: the category named by value, from categoryCache or the host; kind 1: a search for value. */
+    public void load(int kind, String value) {
+        int request = requestCounter.incrementAndGet();
+        currentCategory = kind == 0 ? value : "__BUSCA__".concat(value);
+        loadedItems.clear();
+        executor.execute(() -> {
+            JSONObject page;
+            synchronized (categoryCache) {
+                page = kind == 0 ? categoryCache.get(value) : null;
+            }
+            if (page == null) {
+                page = fetch(this, "filmes", kind == 0 ? "categoria" : "busca", value);
+            }
+            runOnUiThread(new ResultsUpdateTask(request, this, value, page.optInt("total"), names(page), kind));
+        });
+    }
+
+    /** Asks the catalogue host for /api/path?name=value; an empty answer when the host can't be reached. */
+    public static JSONObject fetch(Context context, String path, String name, String value) {
+        try {
+            return InitialSplashActivity.request(InitialSplashActivity.host(context) + "/api/" + path, name, value);
+        } catch (Exception e) {
+            return new JSONObject();
+        }
+    }
+
+    public static List<String> names(JSONObject page) {
+        List<String> names = new ArrayList<>();
+        JSONArray items = page.optJSONArray("itens");
+        for (int i = 0; items != null && i < items.length(); i++) {
+            names.add(items.optJSONObject(i).optString("nome"));
+        }
+        return names;
+    }
+
+    public void hideLoading() {
+        findViewById(R.id.progress).setVisibility(View.GONE);
+    }
+
+    public static void updateEmptyState(MoviesActivity activity) {
+        boolean empty = activity.loadedItems.isEmpty();
+        activity.findViewById(R.id.txtVazio).setVisibility(empty ? View.VISIBLE : View.GONE);
+        activity.gridFilmes.setVisibility(empty ? View.GONE : View.VISIBLE);
+    }
+
+    /** Searches and the local "Continuar assistindo" list are not fetched ahead. */
+    public static boolean isPrefetchable(String category) {
+        return !category.startsWith("__BUSCA__") && !category.equals("Continuar assistindo");
+    }
+
+    public boolean hasCachedCategory(String category) {
+        synchronized (categoryCache) {
+            return categoryCache.containsKey(category);
+        }
+    }
+
+    public ExecutorService getExecutor() {
+        return executor;
+    }
+
+    public CharSequence formatHint(String hint) {
+        return hint + " para \"" + currentCategory.substring("__BUSCA__".length()) + "\"";
+    }
+}

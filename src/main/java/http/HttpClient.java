@@ -1,0 +1,28 @@
+package http;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** The shared HTTP client, on the JDK's HttpURLConnection. */
+public final class HttpClient {
+    public final HttpClientBuilder settings;
+
+    public HttpClient(HttpClientBuilder settings) {
+        this.settings = settings;
+    }
+
+    /** GETs the URL and returns the body; an error status is an IOException. */
+    public String get(String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setConnectTimeout(settings.connectTimeoutMs);
+        connection.setReadTimeout(settings.readTimeoutMs);
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } finally {
+            connection.disconnect();
+        }
+    }
+}

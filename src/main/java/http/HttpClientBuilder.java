@@ -1,0 +1,22 @@
+package http;
+
+import java.util.concurrent.TimeUnit;
+
+public final class HttpClientBuilder {
+    public int connectTimeoutMs;
+    public int readTimeoutMs;
+    // HttpURLConnection decides its own retries; kept for the callers that set it.
+    public boolean retryOnConnectionFailure = true;
+
+    public void connectTimeout(long value, TimeUnit unit) {
+        connectTimeoutMs = (int) unit.toMillis(value);
+    }
+
+    public void readTimeout(long value, TimeUnit unit) {
+        readTimeoutMs = (int) unit.toMillis(value);
+    }
+
+    // HttpURLConnection has no write timeout; a GET sends no body.
+    public void writeTimeout(long value, TimeUnit unit) {
+    }
+}

@@ -5,7 +5,6 @@ import java.util.concurrent.TimeUnit;
 public final class HttpClientBuilder {
     public int connectTimeoutMs;
     public int readTimeoutMs;
-    // HttpURLConnection decides its own retries; kept for the callers that set it.
     public boolean retryOnConnectionFailure = true;
 
     public void connectTimeout(long value, TimeUnit unit) {

@@ -1,7 +1,5 @@
 package app.access;
 
-import android.app.AlertDialog;
-
 import com.thefull.tv.InitialSplashActivity;
 
 public final class CredentialTask implements Runnable {
@@ -23,16 +21,9 @@ public final class CredentialTask implements Runnable {
 
     @Override
     public final void run() {
-        switch (this.kind) {
+        switch (kind) {
             default:
-                new AlertDialog.Builder(this.activity).setCancelable(false)
-                        .setMessage("Conta " + this.username + ": " + this.sync.message)
-                        .setPositiveButton("Tentar novamente", (d, which) -> this.activity.runGate())
-                        .setNegativeButton("Sair da conta", (d, which) -> {
-                            InitialSplashActivity.clearCredentials(this.activity);
-                            this.activity.showStatus("Faça login para continuar.");
-                        }).show();
-                return;
+                new DialogTask(activity, null, sync, 4).run();
         }
     }
 }

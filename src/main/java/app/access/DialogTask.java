@@ -19,23 +19,22 @@ public final class DialogTask implements Runnable {
 
     @Override
     public final void run() {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(this.activity).setCancelable(false);
-        switch (this.kind) {
+        AlertDialog.Builder dialog = new AlertDialog.Builder(activity).setCancelable(false);
+        switch (kind) {
             case 3: {
-                AuthResult result = (AuthResult) this.first;
-                dialog.setMessage(((StatusCheck) this.second).message).setPositiveButton("Continuar", (d, which) -> {
-                    InitialSplashActivity.saveCredentials(this.activity, result.username, result.serial, result.token);
-                    this.activity.openMain();
+                AuthResult result = (AuthResult) first;
+                dialog.setMessage(((StatusCheck) second).message).setPositiveButton("Continuar", (d, which) -> {
+                    InitialSplashActivity.saveCredentials(activity, result.username, result.serial, result.token);
+                    activity.openMain();
                 });
                 break;
             }
             case 4:
-                dialog.setMessage(((SyncResult) this.second).message).setPositiveButton("Tentar novamente", (d, which) -> this.activity.runGate());
+                dialog.setMessage(((SyncResult) second).message).setPositiveButton("Tentar novamente", (d, which) -> activity.runGate());
                 break;
             default:
-                dialog.setMessage((String) this.first);
-                break;
+                dialog.setMessage((String) first);
         }
-        dialog.setNegativeButton("Sair", (d, which) -> this.activity.finish()).show();
+        dialog.setNegativeButton("Sair", (d, which) -> activity.finish()).show();
     }
 }

@@ -1,6 +1,5 @@
 package app.access;
 
-/** A time until which the app may open without reaching the provider. */
 public final class Gate {
     public final long openUntil;
 

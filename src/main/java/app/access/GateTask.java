@@ -17,8 +17,8 @@ public final class GateTask implements Runnable {
 
     @Override
     public final void run() {
-        String reason = this.kind == 0 ? "Servidor indisponível" : "Falha na verificação";
-        Toast.makeText(this.activity, reason + ": acesso liberado temporariamente.", Toast.LENGTH_LONG).show();
-        this.activity.openMain();
+        String reason = kind == 0 ? "Servidor indisponível" : "Falha na verificação";
+        Toast.makeText(activity, reason + ": acesso liberado temporariamente.", Toast.LENGTH_LONG).show();
+        activity.openMain();
     }
 }

@@ -1,10 +1,7 @@
 package app.access;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.TextView;
 
 import java.util.List;
 
@@ -24,14 +21,5 @@ public final class MoviesAdapter extends ArrayAdapter<Object> {
 
     public final void setContinueWatching(boolean continueWatching) {
         this.continueWatching = continueWatching;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        TextView view = (TextView) super.getView(position, convertView, parent);
-        if (continueWatching) {
-            view.setText("▶ " + getItem(position));
-        }
-        return view;
     }
 }

@@ -13,15 +13,12 @@ public final class MoviesTask implements Runnable {
 
     @Override
     public final void run() {
-        switch (this.kind) {
+        switch (kind) {
             case 7:
-                // A new category starts at its first film.
-                this.activity.gridFilmes.setSelection(0);
+                activity.gridFilmes.setSelection(0);
                 return;
             default:
-                // Search results take the focus from the search field.
-                this.activity.gridFilmes.requestFocus();
-                return;
+                activity.gridFilmes.requestFocus();
         }
     }
 }

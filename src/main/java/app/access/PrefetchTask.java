@@ -1,5 +1,6 @@
 package app.access;
 
+import com.thefull.tv.InitialSplashActivity;
 import com.thefull.tv.MoviesActivity;
 
 import org.json.JSONObject;
@@ -15,12 +16,12 @@ public final class PrefetchTask implements Runnable {
 
     @Override
     public final void run() {
-        JSONObject page = MoviesActivity.fetch(this.activity, "filmes", "categoria", this.category);
+        JSONObject page = InitialSplashActivity.api(activity, "filmes", "categoria", category);
         if (page.has("itens")) {
-            synchronized (this.activity.categoryCache) {
-                this.activity.categoryCache.put(this.category, page);
+            synchronized (activity.categoryCache) {
+                activity.categoryCache.put(category, page);
             }
         }
-        this.activity.pendingCategories.remove(this.category);
+        activity.pendingCategories.remove(category);
     }
 }

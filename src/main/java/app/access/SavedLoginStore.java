@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 
 import com.thefull.tv.InitialSplashActivity;
 
-/** The login that InitialSplashActivity.saveCredentials keeps. */
 public final class SavedLoginStore {
     public static SavedLogin load(Context context) {
         SharedPreferences prefs = InitialSplashActivity.prefs(context, "sessao");

@@ -16,35 +16,33 @@ public final class SplashAction implements Runnable {
 
     @Override
     public final void run() {
-        switch (this.kind) {
+        switch (kind) {
             case 0:
-                ContentAccessRules.refreshRules(this.activity);
+                ContentAccessRules.refreshRules(activity);
                 return;
             case 1: {
-                EditText field = new EditText(this.activity);
-                new AlertDialog.Builder(this.activity).setTitle("Informe a chave de licença").setView(field).setCancelable(false)
+                EditText field = new EditText(activity);
+                new AlertDialog.Builder(activity).setTitle("Informe a chave de licença").setView(field).setCancelable(false)
                         .setPositiveButton("Confirmar", (dialog, which) -> {
                             String chave = field.getText().toString().trim();
                             if (chave.isEmpty()) {
-                                this.activity.runOnUiThread(new SplashAction(this.activity, 1));
+                                activity.runOnUiThread(new SplashAction(activity, 1));
                                 return;
                             }
-                            InitialSplashActivity.prefs(this.activity, "licenca").edit().putString("chave", chave).apply();
-                            this.activity.runGate();
+                            InitialSplashActivity.prefs(activity, "licenca").edit().putString("chave", chave).apply();
+                            activity.runGate();
                         }).show();
                 return;
             }
             case 4:
             case 7:
-                this.activity.showStatus("Faça login para continuar.");
+                activity.showStatus("Faça login para continuar.");
                 return;
             case 9:
-                this.activity.showStatus("Não foi possível conectar ao servidor.");
+                activity.showStatus("Não foi possível conectar ao servidor.");
                 return;
             default:
-                // 2, 3, 5, 6, 8: logged in (or allowed offline): the main screen.
-                this.activity.openMain();
-                return;
+                activity.openMain();
         }
     }
 }

@@ -13,9 +13,9 @@ public final class SplashCallback implements function.Action {
 
     @Override
     public final Object run() {
-        switch (this.kind) {
+        switch (kind) {
             default:
-                InitialSplashActivity.warmUp(this.activity);
+                InitialSplashActivity.warmUp(activity);
                 return lang.UnitValue.INSTANCE;
         }
     }

@@ -18,11 +18,11 @@ public final class UiTask implements Runnable {
 
     @Override
     public final void run() {
-        switch (this.kind) {
+        switch (kind) {
             case 4: {
-                SharedPreferences prefs = (SharedPreferences) this.value;
+                SharedPreferences prefs = (SharedPreferences) value;
                 try {
-                    String json = ContentAccessRules.client.get(this.target + "/regras");
+                    String json = ContentAccessRules.client.get(target + "/regras");
                     prefs.edit().putString("json", json).putLong("fetch_at", System.currentTimeMillis()).apply();
                     ContentAccessRules.currentRules = ContentAccessRules.parseRules(json);
                 } catch (Exception ignored) {
@@ -32,16 +32,13 @@ public final class UiTask implements Runnable {
                 return;
             }
             case 8: {
-                InitialSplashActivity activity = (InitialSplashActivity) this.target;
-                Toast.makeText(activity, "Login realizado: " + ((AuthResult) this.value).username, Toast.LENGTH_LONG).show();
+                InitialSplashActivity activity = (InitialSplashActivity) target;
+                Toast.makeText(activity, "Login realizado: " + ((AuthResult) value).username, Toast.LENGTH_LONG).show();
                 activity.openMain();
                 return;
             }
-            default: {
-                InitialSplashActivity activity = (InitialSplashActivity) this.target;
-                activity.showStatus(((LicenseCheck) this.value).message);
-                return;
-            }
+            default:
+                ((InitialSplashActivity) target).showStatus(((LicenseCheck) value).message);
         }
     }
 }

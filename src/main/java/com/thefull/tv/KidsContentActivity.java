@@ -25,27 +25,23 @@ public class KidsContentActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_catalogo);
         findViewById(R.id.progress).setVisibility(View.GONE);
-        categoriasAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_activated_1, new ArrayList<>());
+        categoriasAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<>());
         ((ListView) findViewById(R.id.listCategorias)).setAdapter(categoriasAdapter);
         conteudoAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
         ((GridView) findViewById(R.id.grid)).setAdapter(conteudoAdapter);
         ((EditText) findViewById(R.id.edtBuscar)).setOnEditorActionListener((view, actionId, event) -> {
-            search(view.getText().toString());
+            searchText = view.getText().toString();
+            String query = searchText.trim();
+            int request = searchRequest.incrementAndGet();
+            executor.execute(() -> {
+                JSONObject page = InitialSplashActivity.api(this, "infantil", "busca", query);
+                runOnUiThread(new ResultsUpdateTask(request, this, query, MoviesActivity.names(page), page.optInt("total")));
+            });
             return true;
         });
         executor.execute(() -> {
-            List<String> names = MoviesActivity.names(MoviesActivity.fetch(this, "categorias", "tipo", "infantil"));
+            List<String> names = MoviesActivity.names(InitialSplashActivity.api(this, "categorias", "tipo", "infantil"));
             runOnUiThread(() -> categoriasAdapter.addAll(names));
-        });
-    }
-
-    public void search(String typed) {
-        searchText = typed;
-        String query = typed.trim();
-        int request = searchRequest.incrementAndGet();
-        executor.execute(() -> {
-            JSONObject page = MoviesActivity.fetch(this, "infantil", "busca", query);
-            runOnUiThread(new ResultsUpdateTask(request, this, query, MoviesActivity.names(page), page.optInt("total")));
         });
     }
 

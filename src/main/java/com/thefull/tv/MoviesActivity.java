@@ -1,7 +1,6 @@
 package com.thefull.tv;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.*;
 import android.widget.*;
@@ -54,16 +53,11 @@ public class MoviesActivity extends Activity {
             return true;
         });
         executor.execute(() -> {
-            List<String> names = names(fetch(this, "categorias", "tipo", "filmes"));
+            List<String> names = names(InitialSplashActivity.api(this, "categorias", "tipo", "filmes"));
             runOnUiThread(() -> {
                 categoryNames.addAll(names);
                 categoriasAdapter.notifyDataSetChanged();
-                if (names.isEmpty()) {
-                    hideLoading();
-                    updateEmptyState(this);
-                } else {
-                    load(0, names.get(0));
-                }
+                load(0, names.isEmpty() ? "" : names.get(0));
             });
         });
     }
@@ -79,19 +73,10 @@ public class MoviesActivity extends Activity {
                 page = kind == 0 ? categoryCache.get(value) : null;
             }
             if (page == null) {
-                page = fetch(this, "filmes", kind == 0 ? "categoria" : "busca", value);
+                page = InitialSplashActivity.api(this, "filmes", kind == 0 ? "categoria" : "busca", value);
             }
             runOnUiThread(new ResultsUpdateTask(request, this, value, page.optInt("total"), names(page), kind));
         });
-    }
-
-    /** Asks the catalogue host for /api/path?name=value; an empty answer when the host can't be reached. */
-    public static JSONObject fetch(Context context, String path, String name, String value) {
-        try {
-            return InitialSplashActivity.request(InitialSplashActivity.host(context) + "/api/" + path, name, value);
-        } catch (Exception e) {
-            return new JSONObject();
-        }
     }
 
     public static List<String> names(JSONObject page) {

@@ -32,7 +32,7 @@ public class StreamingBrowseActivity extends Activity {
         ((ListView) findViewById(R.id.listSeries)).setAdapter(seriesAdapter);
         RecyclerView rvCategorias = findViewById(R.id.rvCategorias);
         rvCategorias.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new RecyclerView.Adapter<ContentViewHolder>() {
+        rvCategorias.setAdapter(adapter = new RecyclerView.Adapter<ContentViewHolder>() {
             @Override
             public ContentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 return new ContentViewHolder(getLayoutInflater().inflate(R.layout.item_categoria, parent, false));
@@ -49,11 +49,10 @@ public class StreamingBrowseActivity extends Activity {
 
             @Override
             public void onBindViewHolder(ContentViewHolder holder, int position, List<Object> payloads) {
-                Object last = payloads.isEmpty() ? null : payloads.get(payloads.size() - 1);
-                if (last instanceof CategoryPayload) {
-                    holder.subtitleView.setText(String.valueOf(((CategoryPayload) last).count));
-                } else {
+                if (payloads.isEmpty()) {
                     onBindViewHolder(holder, position);
+                } else {
+                    holder.subtitleView.setText(String.valueOf(((CategoryPayload) payloads.get(payloads.size() - 1)).count));
                 }
             }
 
@@ -61,10 +60,9 @@ public class StreamingBrowseActivity extends Activity {
             public int getItemCount() {
                 return categories.size();
             }
-        };
-        rvCategorias.setAdapter(adapter);
+        });
         executor.execute(() -> {
-            JSONArray items = MoviesActivity.fetch(this, "categorias", "tipo", "series").optJSONArray("itens");
+            JSONArray items = InitialSplashActivity.api(this, "categorias", "tipo", "series").optJSONArray("itens");
             runOnUiThread(() -> {
                 for (int i = 0; items != null && i < items.length(); i++) {
                     categories.add(items.optJSONObject(i));
@@ -74,17 +72,15 @@ public class StreamingBrowseActivity extends Activity {
         });
     }
 
-    /** Shows the category's series that the content access rules allow, and their count on its row. */
     public void select(int position) {
-        int previous = selectedPosition;
-        selectedPosition = position;
         adapter.notifyItemChanged(position);
-        if (previous >= 0) {
-            adapter.notifyItemChanged(previous);
+        if (selectedPosition >= 0) {
+            adapter.notifyItemChanged(selectedPosition);
         }
+        selectedPosition = position;
         JSONObject category = categories.get(position);
         executor.execute(() -> {
-            JSONArray items = MoviesActivity.fetch(this, "series", "categoria", category.optString("id")).optJSONArray("itens");
+            JSONArray items = InitialSplashActivity.api(this, "series", "categoria", category.optString("id")).optJSONArray("itens");
             List<SeriesEntry> entries = new ArrayList<>();
             for (int i = 0; items != null && i < items.length(); i++) {
                 JSONObject series = items.optJSONObject(i);
@@ -92,10 +88,8 @@ public class StreamingBrowseActivity extends Activity {
             }
             List shown = ContentAccessRules.filterItems(this, entries);
             runOnUiThread(() -> {
-                if (position == selectedPosition) {
-                    seriesAdapter.clear();
-                    seriesAdapter.addAll(shown);
-                }
+                seriesAdapter.clear();
+                seriesAdapter.addAll(shown);
                 try {
                     category.put("total", shown.size());
                 } catch (JSONException ignored) {

@@ -10,7 +10,6 @@ public final class b_2 {
         return context.getString(R.string.servidor_licenca);
     }
 
-    /** Runs block on a new thread; loader, priority and mask are the defaults the callers leave. */
     public static Thread L(boolean start, boolean daemon, ClassLoader loader, int priority, function.Action block, int mask) {
         Thread thread = new Thread(block::run);
         thread.setDaemon(daemon);

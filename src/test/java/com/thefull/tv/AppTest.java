@@ -1,0 +1,128 @@
+package com.thefull.tv;
+
+import static org.junit.Assert.*;
+
+import android.app.*;
+import android.graphics.drawable.ColorDrawable;
+import android.view.*;
+import android.widget.*;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.access.*;
+
+import java.util.*;
+import java.util.concurrent.ExecutorService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
+
+/** Each job from its screen, against stubs/server.py. */
+@RunWith(RobolectricTestRunner.class)
+public class AppTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    static void drain(ExecutorService... executors) throws Exception {
+        for (int round = 0; round < 4; round++) {
+            for (ExecutorService executor : executors) {
+                executor.submit(() -> { }).get();
+            }
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    private static void search(Activity activity, String typed) {
+        EditText field = activity.findViewById(R.id.edtBuscar);
+        field.setText(typed);
+        field.onEditorAction(0);
+    }
+
+    private static void assertRefused(InitialSplashActivity activity) throws Exception {
+        drain(activity.backgroundExecutor);
+        assertEquals("Licença recusada: chave não autorizada para este dispositivo.", text(activity.findViewById(R.id.txtStatus)));
+    }
+
+    @Test
+    public void withoutKeyAskedAgainWhenEmptyThenSavedAndRefused() throws Exception {
+        InitialSplashActivity activity = Robolectric.setupActivity(InitialSplashActivity.class);
+        drain(activity.backgroundExecutor);
+        AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        drain();
+        AlertDialog again = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertNotSame(ask, again);
+        ((EditText) ((ViewGroup) again.findViewById(android.R.id.custom)).getChildAt(0)).setText(" CHAVE ");
+        again.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertRefused(activity);
+        assertEquals("CHAVE", InitialSplashActivity.readLicenseKey(activity));
+    }
+
+    @Test
+    public void keyRefusedClearsTheGatePrefs() throws Exception {
+        InitialSplashActivity.prefs(app, "licenca").edit().putString("chave", "CHAVE").commit();
+        InitialSplashActivity.prefs(app, "license_runtime_gate").edit().putString("key", "old").commit();
+        assertRefused(Robolectric.setupActivity(InitialSplashActivity.class));
+        assertTrue(InitialSplashActivity.prefs(app, "license_runtime_gate").getAll().isEmpty());
+    }
+
+    @Test
+    public void seriesFilteredByTheFetchedRulesWithRowCountsAndFocusColours() throws Exception {
+        StreamingBrowseActivity activity = Robolectric.setupActivity(StreamingBrowseActivity.class);
+        drain(ContentAccessRules.fetchExecutor, activity.executor);
+        assertTrue(InitialSplashActivity.prefs(app, "content_access_rules").getString("json", "").contains("s3"));
+        RecyclerView rows = activity.findViewById(R.id.rvCategorias);
+        for (int row : new int[] {2, 0}) {
+            rows.getChildAt(row).performClick();
+            drain(activity.executor);
+        }
+        // The Terror category and series s3 are blocked; the chosen rows show the counts left.
+        assertEquals("2 Provas Ocultas", activity.seriesAdapter.getCount() + " " + activity.seriesAdapter.getItem(1));
+        assertEquals("2 0", text(rows.getChildAt(0).findViewById(R.id.tvContador)) + " " + text(rows.getChildAt(2).findViewById(R.id.tvContador)));
+        rows.getChildAt(0).getOnFocusChangeListener().onFocusChange(rows.getChildAt(0), true);
+        assertEquals(activity.getColor(R.color.item_foco), ((ColorDrawable) rows.getChildAt(0).getBackground()).getColor());
+    }
+
+    @Test
+    public void rulesOnAStatusNotOkOnBrokenJsonAndWhenNothingIsAllowed() {
+        AccessRules notOk = ContentAccessRules.parseRules("{\"status\":\"erro\",\"allow_all_series\":false}");
+        assertTrue(notOk.loaded && notOk.allowAllSeries);
+        assertFalse(ContentAccessRules.parseRules("{status:").loaded);
+        InitialSplashActivity.prefs(app, "content_access_rules").edit().putLong("fetch_at", System.currentTimeMillis()).commit();
+        Set none = Set.of();
+        ContentAccessRules.currentRules = new AccessRules(true, false, true, none, none, none, none, none, none, true);
+        assertEquals(List.of(), ContentAccessRules.filterItems(app, List.of(new SeriesEntry("s1", "Policial", "Delegacia"))));
+        assertFalse("rules younger than five minutes are kept", ContentAccessRules.fetching);
+    }
+
+    @Test
+    public void filmsOfACategoryWithTheNextPrefetchedThenASearchThenAStaleAnswer() throws Exception {
+        MoviesActivity activity = Robolectric.setupActivity(MoviesActivity.class);
+        drain(activity.getExecutor());
+        assertEquals("Corrida Final", activity.filmesAdapter.getItem(0));
+        assertTrue(activity.hasCachedCategory("Comédia"));
+        ListView list = activity.findViewById(R.id.listCategorias);
+        list.getChildAt(2).getOnFocusChangeListener().onFocusChange(list.getChildAt(2), true);
+        assertEquals(2, list.getCheckedItemPosition());
+        search(activity, "casa ");
+        drain(activity.getExecutor());
+        new ResultsUpdateTask(1, activity, "Ação", 1, List.of("Velho"), 0).run();
+        assertEquals(2, activity.filmesAdapter.getCount());
+        assertEquals("Resultados: 2 para \"casa\"", text(activity.txtBuscarHint));
+    }
+
+    @Test
+    public void kidsSearchWithItsCountAndAStaleAnswerIgnored() throws Exception {
+        KidsContentActivity activity = Robolectric.setupActivity(KidsContentActivity.class);
+        search(activity, "Parque ");
+        drain(activity.executor);
+        new ResultsUpdateTask(0, activity, "Parque", List.of(), 0).run();
+        assertEquals(2, ((GridView) activity.findViewById(R.id.grid)).getCount());
+        assertEquals("Resultados: 2", text(activity.findViewById(R.id.txtBuscarHint)));
+    }
+}

@@ -19,11 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
-/** Each job from its screen, against stubs/server.py. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
+    /** Runs the executors' work and what it posts to the UI thread; the stub server answers. */
     static void drain(ExecutorService... executors) throws Exception {
         for (int round = 0; round < 4; round++) {
             for (ExecutorService executor : executors) {
@@ -33,19 +33,20 @@ public class AppTest {
         }
     }
 
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    private static void search(Activity activity, String typed) {
+    private static View search(Activity activity, String typed) {
         EditText field = activity.findViewById(R.id.edtBuscar);
         field.setText(typed);
         field.onEditorAction(0);
+        return field.getRootView();
     }
 
     private static void assertRefused(InitialSplashActivity activity) throws Exception {
         drain(activity.backgroundExecutor);
-        assertEquals("Licença recusada: chave não autorizada para este dispositivo.", text(activity.findViewById(R.id.txtStatus)));
+        assertEquals("Licença recusada: chave não autorizada para este dispositivo.", text(activity.getWindow().getDecorView(), R.id.txtStatus));
     }
 
     @Test
@@ -72,7 +73,7 @@ public class AppTest {
     }
 
     @Test
-    public void seriesFilteredByTheFetchedRulesWithRowCountsAndFocusColours() throws Exception {
+    public void seriesFilteredByTheFetchedRulesWithRowCountsAndColours() throws Exception {
         StreamingBrowseActivity activity = Robolectric.setupActivity(StreamingBrowseActivity.class);
         drain(ContentAccessRules.fetchExecutor, activity.executor);
         assertTrue(InitialSplashActivity.prefs(app, "content_access_rules").getString("json", "").contains("s3"));
@@ -81,11 +82,11 @@ public class AppTest {
             rows.getChildAt(row).performClick();
             drain(activity.executor);
         }
-        // The Terror category and series s3 are blocked; the chosen rows show the counts left.
+        // The Terror category and series s3 are blocked; the chosen rows show what is left.
         assertEquals("2 Provas Ocultas", activity.seriesAdapter.getCount() + " " + activity.seriesAdapter.getItem(1));
-        assertEquals("2 0", text(rows.getChildAt(0).findViewById(R.id.tvContador)) + " " + text(rows.getChildAt(2).findViewById(R.id.tvContador)));
+        assertEquals("2 0", text(rows.getChildAt(0), R.id.tvContador) + " " + text(rows.getChildAt(2), R.id.tvContador));
         rows.getChildAt(0).getOnFocusChangeListener().onFocusChange(rows.getChildAt(0), true);
-        assertEquals(activity.getColor(R.color.item_foco), ((ColorDrawable) rows.getChildAt(0).getBackground()).getColor());
+        assertEquals(activity.getColor(R.color.item_selecionado_foco), ((ColorDrawable) rows.getChildAt(0).getBackground()).getColor());
     }
 
     @Test
@@ -109,20 +110,20 @@ public class AppTest {
         ListView list = activity.findViewById(R.id.listCategorias);
         list.getChildAt(2).getOnFocusChangeListener().onFocusChange(list.getChildAt(2), true);
         assertEquals(2, list.getCheckedItemPosition());
-        search(activity, "casa ");
+        View screen = search(activity, "casa ");
         drain(activity.getExecutor());
         new ResultsUpdateTask(1, activity, "Ação", 1, List.of("Velho"), 0).run();
         assertEquals(2, activity.filmesAdapter.getCount());
-        assertEquals("Resultados: 2 para \"casa\"", text(activity.txtBuscarHint));
+        assertEquals("Resultados: 2 para \"casa\"", text(screen, R.id.txtBuscarHint));
     }
 
     @Test
     public void kidsSearchWithItsCountAndAStaleAnswerIgnored() throws Exception {
         KidsContentActivity activity = Robolectric.setupActivity(KidsContentActivity.class);
-        search(activity, "Parque ");
+        View screen = search(activity, "Parque ");
         drain(activity.executor);
         new ResultsUpdateTask(0, activity, "Parque", List.of(), 0).run();
         assertEquals(2, ((GridView) activity.findViewById(R.id.grid)).getCount());
-        assertEquals("Resultados: 2", text(activity.findViewById(R.id.txtBuscarHint)));
+        assertEquals("Resultados: 2", text(screen, R.id.txtBuscarHint));
     }
 }

@@ -15,7 +15,7 @@ public final class HttpClientBuilder {
         readTimeoutMs = (int) unit.toMillis(value);
     }
 
-    // HttpURLConnection has no write timeout; a GET sends no body.
+    // A GET sends no body.
     public void writeTimeout(long value, TimeUnit unit) {
     }
 }

@@ -13,7 +13,6 @@ public final class MoviesAdapter extends ArrayAdapter<Object> {
     }
 
     public final void setItems(List items) {
-        setNotifyOnChange(false);
         clear();
         addAll(items);
         notifyDataSetChanged();

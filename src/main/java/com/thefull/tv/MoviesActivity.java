@@ -17,11 +17,9 @@ public class MoviesActivity extends Activity {
     public final AtomicInteger requestCounter = new AtomicInteger();
     public volatile String currentCategory = "";
     public BaseAdapter categoriasAdapter;
-    public int totalCount;
+    public int totalCount, loadedCount;
+    public boolean allLoaded, loadingMore;
     public final ArrayList loadedItems = new ArrayList();
-    public int loadedCount;
-    public boolean allLoaded;
-    public boolean loadingMore;
     public MoviesAdapter filmesAdapter;
     public GridView gridFilmes;
     public final List<String> categoryNames = new ArrayList<>();
@@ -62,7 +60,7 @@ public class MoviesActivity extends Activity {
         });
     }
 
-    /** kind 0: the category named by value, from categoryCache or the host; kind 1: a search for value. */
+    /** kind 0: a category (categoryCache first), 1: a search. */
     public void load(int kind, String value) {
         int request = requestCounter.incrementAndGet();
         currentCategory = kind == 0 ? value : "__BUSCA__".concat(value);
@@ -98,7 +96,6 @@ public class MoviesActivity extends Activity {
         activity.gridFilmes.setVisibility(empty ? View.GONE : View.VISIBLE);
     }
 
-    /** Searches and the local "Continuar assistindo" list are not fetched ahead. */
     public static boolean isPrefetchable(String category) {
         return !category.startsWith("__BUSCA__") && !category.equals("Continuar assistindo");
     }

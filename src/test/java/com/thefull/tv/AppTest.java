@@ -3,6 +3,7 @@ package com.thefull.tv;
 import static org.junit.Assert.*;
 
 import android.app.*;
+import android.graphics.*;
 import android.graphics.drawable.ColorDrawable;
 import android.view.*;
 import android.widget.*;
@@ -11,12 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.access.*;
 
+import java.io.FileOutputStream;
 import java.util.*;
 import java.util.concurrent.ExecutorService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,13 +47,9 @@ public class AppTest {
         return field.getRootView();
     }
 
-    private static void assertRefused(InitialSplashActivity activity) throws Exception {
-        drain(activity.backgroundExecutor);
-        assertEquals("Licença recusada: chave não autorizada para este dispositivo.", text(activity.getWindow().getDecorView(), R.id.txtStatus));
-    }
-
     @Test
-    public void withoutKeyAskedAgainWhenEmptyThenSavedAndRefused() throws Exception {
+    public void withoutKeyAskedAgainWhenEmptyThenSavedRefusedAndTheGatePrefsCleared() throws Exception {
+        InitialSplashActivity.prefs(app, "license_runtime_gate").edit().putString("key", "old").commit();
         InitialSplashActivity activity = Robolectric.setupActivity(InitialSplashActivity.class);
         drain(activity.backgroundExecutor);
         AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
@@ -60,15 +59,9 @@ public class AppTest {
         assertNotSame(ask, again);
         ((EditText) ((ViewGroup) again.findViewById(android.R.id.custom)).getChildAt(0)).setText(" CHAVE ");
         again.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertRefused(activity);
+        drain(activity.backgroundExecutor);
         assertEquals("CHAVE", InitialSplashActivity.readLicenseKey(activity));
-    }
-
-    @Test
-    public void keyRefusedClearsTheGatePrefs() throws Exception {
-        InitialSplashActivity.prefs(app, "licenca").edit().putString("chave", "CHAVE").commit();
-        InitialSplashActivity.prefs(app, "license_runtime_gate").edit().putString("key", "old").commit();
-        assertRefused(Robolectric.setupActivity(InitialSplashActivity.class));
+        assertEquals("Licença recusada: chave não autorizada para este dispositivo.", text(activity.getWindow().getDecorView(), R.id.txtStatus));
         assertTrue(InitialSplashActivity.prefs(app, "license_runtime_gate").getAll().isEmpty());
     }
 
@@ -125,5 +118,36 @@ public class AppTest {
         new ResultsUpdateTask(0, activity, "Parque", List.of(), 0).run();
         assertEquals(2, ((GridView) activity.findViewById(R.id.grid)).getCount());
         assertEquals("Resultados: 2", text(screen, R.id.txtBuscarHint));
+    }
+
+    /** The start command (README): a screen, its texts printed and target/tela.png written. */
+    @RunWith(RobolectricTestRunner.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public static class Start {
+        @Test
+        public void show() throws Exception {
+            Activity activity = Robolectric.setupActivity((Class<Activity>) Class.forName("com.thefull.tv." + System.getProperty("tela", "InitialSplashActivity")));
+            for (int i = 0; i < 20; i++, Thread.sleep(100)) {
+                ShadowLooper.idleMainLooper();
+            }
+            View screen = activity.getWindow().getDecorView();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            print(screen);
+            if (dialog != null) {
+                print(dialog.getWindow().getDecorView());
+            }
+            Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+            screen.draw(new Canvas(bitmap));
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream("target/tela.png"));
+        }
+
+        static void print(View view) {
+            if (view instanceof TextView && view.isShown()) {
+                System.out.println(((TextView) view).getText());
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 }

@@ -16,7 +16,7 @@ public final class PrefetchTask implements Runnable {
 
     @Override
     public final void run() {
-        JSONObject page = InitialSplashActivity.api(activity, "filmes", "categoria", category);
+        JSONObject page = InitialSplashActivity.api(activity, activity.tipo, "categoria", category);
         if (page.has("itens")) {
             synchronized (activity.categoryCache) {
                 activity.categoryCache.put(category, page);

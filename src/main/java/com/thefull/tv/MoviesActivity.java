@@ -26,6 +26,7 @@ public class MoviesActivity extends Activity {
     public final Map<String, JSONObject> categoryCache = new HashMap<>();
     public final Set<String> pendingCategories = ConcurrentHashMap.newKeySet();
     public TextView txtBuscarHint;
+    public String tipo = "filmes";
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     @Override
@@ -51,7 +52,7 @@ public class MoviesActivity extends Activity {
             return true;
         });
         executor.execute(() -> {
-            List<String> names = names(InitialSplashActivity.api(this, "categorias", "tipo", "filmes"));
+            List<String> names = names(InitialSplashActivity.api(this, "categorias", "tipo", tipo));
             runOnUiThread(() -> {
                 categoryNames.addAll(names);
                 categoriasAdapter.notifyDataSetChanged();
@@ -71,7 +72,7 @@ public class MoviesActivity extends Activity {
                 page = kind == 0 ? categoryCache.get(value) : null;
             }
             if (page == null) {
-                page = InitialSplashActivity.api(this, "filmes", kind == 0 ? "categoria" : "busca", value);
+                page = InitialSplashActivity.api(this, tipo, kind == 0 ? "categoria" : "busca", value);
             }
             runOnUiThread(new ResultsUpdateTask(request, this, value, page.optInt("total"), names(page), kind));
         });

@@ -114,9 +114,9 @@ public class AppTest {
     public void kidsSearchWithItsCountAndAStaleAnswerIgnored() throws Exception {
         KidsContentActivity activity = Robolectric.setupActivity(KidsContentActivity.class);
         View screen = search(activity, "Parque ");
-        drain(activity.executor);
+        drain(activity.getExecutor());
         new ResultsUpdateTask(0, activity, "Parque", List.of(), 0).run();
-        assertEquals(2, ((GridView) activity.findViewById(R.id.grid)).getCount());
+        assertEquals(2, activity.filmesAdapter.getCount());
         assertEquals("Resultados: 2", text(screen, R.id.txtBuscarHint));
     }
 

@@ -1,7 +1,6 @@
 package app.access;
 
 import android.content.SharedPreferences;
-import android.widget.Toast;
 
 import com.thefull.tv.InitialSplashActivity;
 
@@ -31,12 +30,10 @@ public final class UiTask implements Runnable {
                 }
                 return;
             }
-            case 8: {
-                InitialSplashActivity activity = (InitialSplashActivity) target;
-                Toast.makeText(activity, "Login realizado: " + ((AuthResult) value).username, Toast.LENGTH_LONG).show();
-                activity.openMain();
+            case 8:
+                // A new login, saved: the main screen.
+                ((InitialSplashActivity) target).openMain();
                 return;
-            }
             default:
                 ((InitialSplashActivity) target).showStatus(((LicenseCheck) value).message);
         }

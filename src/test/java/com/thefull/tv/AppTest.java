@@ -26,7 +26,7 @@ import org.robolectric.shadows.*;
 public class AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Runs the executors' work and what it posts to the UI thread; the stub server answers. */
+    /** Runs the executors' work and what it posts to the UI thread. */
     static void drain(ExecutorService... executors) throws Exception {
         for (int round = 0; round < 4; round++) {
             for (ExecutorService executor : executors) {
@@ -66,7 +66,7 @@ public class AppTest {
     }
 
     @Test
-    public void seriesFilteredByTheFetchedRulesWithRowCountsAndColours() throws Exception {
+    public void seriesFilteredByTheFetchedRulesWithRowCountsAndColoursAndTheRulesBranches() throws Exception {
         StreamingBrowseActivity activity = Robolectric.setupActivity(StreamingBrowseActivity.class);
         drain(ContentAccessRules.fetchExecutor, activity.executor);
         assertTrue(InitialSplashActivity.prefs(app, "content_access_rules").getString("json", "").contains("s3"));
@@ -80,18 +80,15 @@ public class AppTest {
         assertEquals("2 0", text(rows.getChildAt(0), R.id.tvContador) + " " + text(rows.getChildAt(2), R.id.tvContador));
         rows.getChildAt(0).getOnFocusChangeListener().onFocusChange(rows.getChildAt(0), true);
         assertEquals(activity.getColor(R.color.item_selecionado_foco), ((ColorDrawable) rows.getChildAt(0).getBackground()).getColor());
-    }
 
-    @Test
-    public void rulesOnAStatusNotOkOnBrokenJsonAndWhenNothingIsAllowed() {
         AccessRules notOk = ContentAccessRules.parseRules("{\"status\":\"erro\",\"allow_all_series\":false}");
         assertTrue(notOk.loaded && notOk.allowAllSeries);
         assertFalse(ContentAccessRules.parseRules("{status:").loaded);
-        InitialSplashActivity.prefs(app, "content_access_rules").edit().putLong("fetch_at", System.currentTimeMillis()).commit();
         Set none = Set.of();
         ContentAccessRules.currentRules = new AccessRules(true, false, true, none, none, none, none, none, none, true);
-        assertEquals(List.of(), ContentAccessRules.filterItems(app, List.of(new SeriesEntry("s1", "Policial", "Delegacia"))));
-        assertFalse("rules younger than five minutes are kept", ContentAccessRules.fetching);
+        rows.getChildAt(1).performClick();
+        drain(activity.executor);
+        assertEquals("nothing allowed, and the rules are fresh: kept", "0", text(rows.getChildAt(1), R.id.tvContador));
     }
 
     @Test
@@ -131,11 +128,7 @@ public class AppTest {
                 ShadowLooper.idleMainLooper();
             }
             View screen = activity.getWindow().getDecorView();
-            Dialog dialog = ShadowDialog.getLatestDialog();
             print(screen);
-            if (dialog != null) {
-                print(dialog.getWindow().getDecorView());
-            }
             Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
             screen.draw(new Canvas(bitmap));
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream("target/tela.png"));

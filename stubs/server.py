@@ -1,7 +1,6 @@
-"""Stand-in server, not the real services: one HTTP server on 127.0.0.1, on the port of the app's
-setting (src/main/res/values/strings.xml). /licenca is the licence server and refuses every key;
-/regras answers the content access rules (regras.json); /api/... is the catalogue host over
-catalogo.json: /api/categorias?tipo=T, and /api/T?categoria=&busca=&pagina= (pages of 20)."""
+"""Stand-in server, not the real services, on 127.0.0.1 and the port of the app's setting
+(src/main/res/values/strings.xml): /licenca, the licence server, refuses every key; /regras
+answers regras.json; /api/categorias?tipo=T and /api/T?categoria=&busca=&pagina= serve catalogo.json."""
 import json, os, re
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlparse
@@ -18,28 +17,24 @@ class Handler(BaseHTTPRequestHandler):
     def do_GET(self):
         url = urlparse(self.path)
         arg = lambda name: parse_qs(url.query).get(name, [""])[0]
-        catalogue = json.loads(load("catalogo.json"))
-        items = catalogue.get(arg("tipo") if url.path == "/api/categorias" else url.path[5:])
+        items = json.loads(load("catalogo.json")).get(arg("tipo") if url.path == "/api/categorias" else url.path[5:])
         if url.path == "/licenca":
             body = {"valida": False, "mensagem": "Licença recusada: chave não autorizada para este dispositivo."}
         elif url.path == "/regras":
             body = json.loads(load("regras.json"))
-        elif url.path == "/api/categorias" and items:
-            totals = {}
-            for item in items:
-                totals[item["categoria"]] = totals.get(item["categoria"], 0) + 1
-            body = {"itens": [{"id": c, "nome": c, "total": n} for c, n in totals.items()]}
-        elif url.path.startswith("/api/") and items:
+        elif not url.path.startswith("/api/") or not items:
+            return self.send_error(404)
+        elif url.path == "/api/categorias":
+            names = list(dict.fromkeys(i["categoria"] for i in items))
+            body = {"itens": [{"id": c, "nome": c, "total": sum(i["categoria"] == c for i in items)} for c in names]}
+        else:
             found = [i for i in items if arg("categoria") in ("", i["categoria"]) and arg("busca").strip().lower() in i["nome"].lower()]
             start = (max(int(arg("pagina") or 1), 1) - 1) * 20
             body = {"total": len(found), "itens": found[start:start + 20]}
-        else:
-            return self.send_error(404)
-        data = json.dumps(body).encode()
         self.send_response(200)
         self.send_header("Content-Type", "application/json")
         self.end_headers()
-        self.wfile.write(data)
+        self.wfile.write(json.dumps(body).encode())
 
 
 port = int(re.search(r"localhost:(\d+)", load("../src/main/res/values/strings.xml")).group(1))

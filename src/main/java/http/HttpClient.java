@@ -6,7 +6,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** The shared HTTP client, on the JDK's HttpURLConnection. */
 public final class HttpClient {
     public final HttpClientBuilder settings;
 
@@ -14,7 +13,6 @@ public final class HttpClient {
         this.settings = settings;
     }
 
-    /** GETs the URL and returns the body; an error status is an IOException. */
     public String get(String url) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setConnectTimeout(settings.connectTimeoutMs);

@@ -1,7 +1,5 @@
 package app.access;
 
-import android.widget.Toast;
-
 import com.thefull.tv.InitialSplashActivity;
 
 public final class GateTask implements Runnable {
@@ -17,8 +15,7 @@ public final class GateTask implements Runnable {
 
     @Override
     public final void run() {
-        String reason = kind == 0 ? "Servidor indisponível" : "Falha na verificação";
-        Toast.makeText(activity, reason + ": acesso liberado temporariamente.", Toast.LENGTH_LONG).show();
+        // 0: the provider did not answer, 1: the check failed; the gate lets the app open either way.
         activity.openMain();
     }
 }

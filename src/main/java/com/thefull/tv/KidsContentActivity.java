@@ -40,6 +40,5 @@ public class KidsContentActivity extends MoviesActivity {
         loadedItems.addAll(page);
         filmesAdapter.setItems(loadedItems);
         txtBuscarHint.setText("Resultados: " + count);
-        updateEmptyState(this);
     }
 }

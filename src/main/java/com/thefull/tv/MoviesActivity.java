@@ -61,7 +61,7 @@ public class MoviesActivity extends Activity {
         });
     }
 
-    /** kind 0: a category (categoryCache first), 1: a search. */
+    /** kind 0: a category, from categoryCache first; 1: a search. */
     public void load(int kind, String value) {
         int request = requestCounter.incrementAndGet();
         currentCategory = kind == 0 ? value : "__BUSCA__".concat(value);
@@ -92,9 +92,7 @@ public class MoviesActivity extends Activity {
     }
 
     public static void updateEmptyState(MoviesActivity activity) {
-        boolean empty = activity.loadedItems.isEmpty();
-        activity.findViewById(R.id.txtVazio).setVisibility(empty ? View.VISIBLE : View.GONE);
-        activity.gridFilmes.setVisibility(empty ? View.GONE : View.VISIBLE);
+        activity.txtBuscarHint.setText(activity.loadedItems.isEmpty() ? "Nenhum conteúdo encontrado" : "");
     }
 
     public static boolean isPrefetchable(String category) {

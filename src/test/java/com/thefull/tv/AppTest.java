@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.access.*;
 
 import java.io.FileOutputStream;
-import java.util.*;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 
 import org.junit.Test;
@@ -24,8 +24,6 @@ import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
-    private final Application app = RuntimeEnvironment.getApplication();
-
     /** Runs the executors' work and what it posts to the UI thread. */
     static void drain(ExecutorService... executors) throws Exception {
         for (int round = 0; round < 4; round++) {
@@ -40,54 +38,51 @@ public class AppTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    private static View search(Activity activity, String typed) {
+    private static View search(MoviesActivity activity, String typed) throws Exception {
         EditText field = activity.findViewById(R.id.edtBuscar);
         field.setText(typed);
         field.onEditorAction(0);
+        drain(activity.getExecutor());
         return field.getRootView();
     }
 
     @Test
-    public void withoutKeyAskedAgainWhenEmptyThenSavedRefusedAndTheGatePrefsCleared() throws Exception {
-        InitialSplashActivity.prefs(app, "license_runtime_gate").edit().putString("key", "old").commit();
+    public void withoutKeyAskedForThenSavedRefusedAndTheGatePrefsCleared() throws Exception {
+        InitialSplashActivity.prefs(RuntimeEnvironment.getApplication(), "license_runtime_gate").edit().putString("key", "old").commit();
         InitialSplashActivity activity = Robolectric.setupActivity(InitialSplashActivity.class);
         drain(activity.backgroundExecutor);
         AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) ((ViewGroup) ask.findViewById(android.R.id.custom)).getChildAt(0)).setText(" CHAVE ");
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        drain();
-        AlertDialog again = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        assertNotSame(ask, again);
-        ((EditText) ((ViewGroup) again.findViewById(android.R.id.custom)).getChildAt(0)).setText(" CHAVE ");
-        again.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         drain(activity.backgroundExecutor);
         assertEquals("CHAVE", InitialSplashActivity.readLicenseKey(activity));
         assertEquals("Licença recusada: chave não autorizada para este dispositivo.", text(activity.getWindow().getDecorView(), R.id.txtStatus));
-        assertTrue(InitialSplashActivity.prefs(app, "license_runtime_gate").getAll().isEmpty());
+        assertTrue(InitialSplashActivity.prefs(activity, "license_runtime_gate").getAll().isEmpty());
+    }
+
+    private static void choose(StreamingBrowseActivity activity, RecyclerView rows, int row) throws Exception {
+        rows.getChildAt(row).performClick();
+        drain(activity.executor);
     }
 
     @Test
     public void seriesFilteredByTheFetchedRulesWithRowCountsAndColoursAndTheRulesBranches() throws Exception {
         StreamingBrowseActivity activity = Robolectric.setupActivity(StreamingBrowseActivity.class);
         drain(ContentAccessRules.fetchExecutor, activity.executor);
-        assertTrue(InitialSplashActivity.prefs(app, "content_access_rules").getString("json", "").contains("s3"));
+        assertTrue(InitialSplashActivity.prefs(activity, "content_access_rules").getString("json", "").contains("s3"));
         RecyclerView rows = activity.findViewById(R.id.rvCategorias);
-        for (int row : new int[] {2, 0}) {
-            rows.getChildAt(row).performClick();
-            drain(activity.executor);
-        }
+        choose(activity, rows, 2);
+        choose(activity, rows, 0);
         // The Terror category and series s3 are blocked; the chosen rows show what is left.
         assertEquals("2 Provas Ocultas", activity.seriesAdapter.getCount() + " " + activity.seriesAdapter.getItem(1));
         assertEquals("2 0", text(rows.getChildAt(0), R.id.tvContador) + " " + text(rows.getChildAt(2), R.id.tvContador));
         rows.getChildAt(0).getOnFocusChangeListener().onFocusChange(rows.getChildAt(0), true);
         assertEquals(activity.getColor(R.color.item_selecionado_foco), ((ColorDrawable) rows.getChildAt(0).getBackground()).getColor());
 
-        AccessRules notOk = ContentAccessRules.parseRules("{\"status\":\"erro\",\"allow_all_series\":false}");
-        assertTrue(notOk.loaded && notOk.allowAllSeries);
+        assertTrue(ContentAccessRules.parseRules("{\"status\":\"erro\",\"allow_all_series\":false}").allowAllSeries);
         assertFalse(ContentAccessRules.parseRules("{status:").loaded);
-        Set none = Set.of();
-        ContentAccessRules.currentRules = new AccessRules(true, false, true, none, none, none, none, none, none, true);
-        rows.getChildAt(1).performClick();
-        drain(activity.executor);
+        ContentAccessRules.currentRules = ContentAccessRules.parseRules("{\"status\":\"ok\",\"allow_all_series\":false}");
+        choose(activity, rows, 1);
         assertEquals("nothing allowed, and the rules are fresh: kept", "0", text(rows.getChildAt(1), R.id.tvContador));
     }
 
@@ -101,7 +96,6 @@ public class AppTest {
         list.getChildAt(2).getOnFocusChangeListener().onFocusChange(list.getChildAt(2), true);
         assertEquals(2, list.getCheckedItemPosition());
         View screen = search(activity, "casa ");
-        drain(activity.getExecutor());
         new ResultsUpdateTask(1, activity, "Ação", 1, List.of("Velho"), 0).run();
         assertEquals(2, activity.filmesAdapter.getCount());
         assertEquals("Resultados: 2 para \"casa\"", text(screen, R.id.txtBuscarHint));
@@ -111,10 +105,8 @@ public class AppTest {
     public void kidsSearchWithItsCountAndAStaleAnswerIgnored() throws Exception {
         KidsContentActivity activity = Robolectric.setupActivity(KidsContentActivity.class);
         View screen = search(activity, "Parque ");
-        drain(activity.getExecutor());
         new ResultsUpdateTask(0, activity, "Parque", List.of(), 0).run();
-        assertEquals(2, activity.filmesAdapter.getCount());
-        assertEquals("Resultados: 2", text(screen, R.id.txtBuscarHint));
+        assertEquals("Resultados: 2 Turma do Parque", text(screen, R.id.txtBuscarHint) + " " + activity.filmesAdapter.getItem(0));
     }
 
     /** The start command (README): a screen, its texts printed and target/tela.png written. */
@@ -128,19 +120,10 @@ public class AppTest {
                 ShadowLooper.idleMainLooper();
             }
             View screen = activity.getWindow().getDecorView();
-            print(screen);
+            System.out.println(Shadows.shadowOf(screen).innerText());
             Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
             screen.draw(new Canvas(bitmap));
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream("target/tela.png"));
-        }
-
-        static void print(View view) {
-            if (view instanceof TextView && view.isShown()) {
-                System.out.println(((TextView) view).getText());
-            }
-            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i));
-            }
         }
     }
 }

@@ -19,8 +19,6 @@ public final class HttpClient {
         connection.setReadTimeout(settings.readTimeoutMs);
         try (InputStream in = connection.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        } finally {
-            connection.disconnect();
         }
     }
 }

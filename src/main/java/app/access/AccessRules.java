@@ -2,7 +2,7 @@ package app.access;
 
 import java.util.Set;
 
-/** The content access rules; of the ten values parseRules reads, the series ones are applied. */
+/** Of the rules parseRules reads, the series ones are applied. */
 public final class AccessRules {
     public final boolean allowAllSeries;
     public final Set blockedSeriesIds;

@@ -1,7 +1,6 @@
 package app.access;
 
 public final class AuthResult {
-    /** In the order SplashGateTask's switch reads them. */
     public enum Status { OK, BLOCKED, REJECTED, UNREACHABLE }
 
     public final Status status;

@@ -15,7 +15,7 @@ public final class GateTask implements Runnable {
 
     @Override
     public final void run() {
-        // 0: the provider did not answer, 1: the check failed; the gate lets the app open either way.
+        // 0: no answer from the provider, 1: the check failed; the open gate lets the app in.
         activity.openMain();
     }
 }

@@ -31,7 +31,6 @@ public final class UiTask implements Runnable {
                 return;
             }
             case 8:
-                // A new login, saved: the main screen.
                 ((InitialSplashActivity) target).openMain();
                 return;
             default:

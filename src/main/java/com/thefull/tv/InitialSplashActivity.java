@@ -56,7 +56,7 @@ public class InitialSplashActivity extends Activity {
         return context.getSharedPreferences(name, MODE_PRIVATE);
     }
 
-    /** GETs url?name=value&...; an empty object when there is no answer. */
+    /** An empty object when there is no answer. */
     public static JSONObject request(String url, String... pairs) {
         Uri.Builder uri = Uri.parse(url).buildUpon();
         for (int i = 0; i < pairs.length; i += 2) {

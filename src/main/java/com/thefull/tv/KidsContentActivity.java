@@ -10,7 +10,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 
-/** The films screen over the kids' catalogue, with its own search. */
 public class KidsContentActivity extends MoviesActivity {
     public final AtomicInteger searchRequest = new AtomicInteger();
     public volatile String searchText = "";

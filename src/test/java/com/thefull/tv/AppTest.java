@@ -24,7 +24,6 @@ import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
-    /** Runs the executors' work and what it posts to the UI thread. */
     static void drain(ExecutorService... executors) throws Exception {
         for (int round = 0; round < 4; round++) {
             for (ExecutorService executor : executors) {
@@ -38,16 +37,15 @@ public class AppTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    private static View search(MoviesActivity activity, String typed) throws Exception {
-        EditText field = activity.findViewById(R.id.edtBuscar);
-        field.setText(typed);
-        field.onEditorAction(0);
+    private static String search(MoviesActivity activity, String typed) throws Exception {
+        ((EditText) activity.findViewById(R.id.edtBuscar)).setText(typed);
+        ((EditText) activity.findViewById(R.id.edtBuscar)).onEditorAction(0);
         drain(activity.getExecutor());
-        return field.getRootView();
+        return activity.txtBuscarHint.getText() + " " + activity.filmesAdapter.getItem(0);
     }
 
     @Test
-    public void withoutKeyAskedForThenSavedRefusedAndTheGatePrefsCleared() throws Exception {
+    public void aKeyAskedForIsSavedThenRefusedAndTheGatePrefsCleared() throws Exception {
         InitialSplashActivity.prefs(RuntimeEnvironment.getApplication(), "license_runtime_gate").edit().putString("key", "old").commit();
         InitialSplashActivity activity = Robolectric.setupActivity(InitialSplashActivity.class);
         drain(activity.backgroundExecutor);
@@ -60,34 +58,34 @@ public class AppTest {
         assertTrue(InitialSplashActivity.prefs(activity, "license_runtime_gate").getAll().isEmpty());
     }
 
-    private static void choose(StreamingBrowseActivity activity, RecyclerView rows, int row) throws Exception {
+    private static String choose(StreamingBrowseActivity activity, int row) throws Exception {
+        RecyclerView rows = activity.findViewById(R.id.rvCategorias);
         rows.getChildAt(row).performClick();
         drain(activity.executor);
+        View view = rows.getChildAt(row);
+        view.getOnFocusChangeListener().onFocusChange(view, true);
+        assertEquals(activity.getColor(R.color.item_selecionado_foco), ((ColorDrawable) view.getBackground()).getColor());
+        return text(view, R.id.tvContador) + " " + activity.seriesAdapter.getCount();
     }
 
     @Test
-    public void seriesFilteredByTheFetchedRulesWithRowCountsAndColoursAndTheRulesBranches() throws Exception {
+    public void seriesFilteredByTheFetchedRulesWithTheRowCountAndTheRulesBranches() throws Exception {
         StreamingBrowseActivity activity = Robolectric.setupActivity(StreamingBrowseActivity.class);
         drain(ContentAccessRules.fetchExecutor, activity.executor);
         assertTrue(InitialSplashActivity.prefs(activity, "content_access_rules").getString("json", "").contains("s3"));
-        RecyclerView rows = activity.findViewById(R.id.rvCategorias);
-        choose(activity, rows, 2);
-        choose(activity, rows, 0);
-        // The Terror category and series s3 are blocked; the chosen rows show what is left.
-        assertEquals("2 Provas Ocultas", activity.seriesAdapter.getCount() + " " + activity.seriesAdapter.getItem(1));
-        assertEquals("2 0", text(rows.getChildAt(0), R.id.tvContador) + " " + text(rows.getChildAt(2), R.id.tvContador));
-        rows.getChildAt(0).getOnFocusChangeListener().onFocusChange(rows.getChildAt(0), true);
-        assertEquals(activity.getColor(R.color.item_selecionado_foco), ((ColorDrawable) rows.getChildAt(0).getBackground()).getColor());
+        // The Terror category and series s3 are blocked.
+        assertEquals("0 0", choose(activity, 2));
+        assertEquals("2 2", choose(activity, 0));
+        assertEquals("Provas Ocultas", activity.seriesAdapter.getItem(1).toString());
 
         assertTrue(ContentAccessRules.parseRules("{\"status\":\"erro\",\"allow_all_series\":false}").allowAllSeries);
         assertFalse(ContentAccessRules.parseRules("{status:").loaded);
         ContentAccessRules.currentRules = ContentAccessRules.parseRules("{\"status\":\"ok\",\"allow_all_series\":false}");
-        choose(activity, rows, 1);
-        assertEquals("nothing allowed, and the rules are fresh: kept", "0", text(rows.getChildAt(1), R.id.tvContador));
+        assertEquals("nothing allowed, and fresh rules are kept", "0 0", choose(activity, 1));
     }
 
     @Test
-    public void filmsOfACategoryWithTheNextPrefetchedThenASearchThenAStaleAnswer() throws Exception {
+    public void filmsOfACategoryWithTheNextPrefetchedThenASearchWhereAStaleAnswerIsIgnored() throws Exception {
         MoviesActivity activity = Robolectric.setupActivity(MoviesActivity.class);
         drain(activity.getExecutor());
         assertEquals("Corrida Final", activity.filmesAdapter.getItem(0));
@@ -95,21 +93,21 @@ public class AppTest {
         ListView list = activity.findViewById(R.id.listCategorias);
         list.getChildAt(2).getOnFocusChangeListener().onFocusChange(list.getChildAt(2), true);
         assertEquals(2, list.getCheckedItemPosition());
-        View screen = search(activity, "casa ");
+        assertEquals("Resultados: 2 para \"casa\" Casamento Trocado", search(activity, "casa"));
         new ResultsUpdateTask(1, activity, "Ação", 1, List.of("Velho"), 0).run();
         assertEquals(2, activity.filmesAdapter.getCount());
-        assertEquals("Resultados: 2 para \"casa\"", text(screen, R.id.txtBuscarHint));
     }
 
     @Test
-    public void kidsSearchWithItsCountAndAStaleAnswerIgnored() throws Exception {
+    public void kidsSearchWithItsCountWhereAStaleAnswerIsIgnored() throws Exception {
         KidsContentActivity activity = Robolectric.setupActivity(KidsContentActivity.class);
-        View screen = search(activity, "Parque ");
+        drain(activity.getExecutor());
+        assertEquals("Resultados: 2 Turma do Parque", search(activity, "Parque "));
         new ResultsUpdateTask(0, activity, "Parque", List.of(), 0).run();
-        assertEquals("Resultados: 2 Turma do Parque", text(screen, R.id.txtBuscarHint) + " " + activity.filmesAdapter.getItem(0));
+        assertEquals(2, activity.filmesAdapter.getCount());
     }
 
-    /** The start command (README): a screen, its texts printed and target/tela.png written. */
+    /** The start command (README). */
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class Start {

@@ -1,27 +1,22 @@
-"""Stand-in server, not the real services, on 127.0.0.1 and the port of the app's setting
-(src/main/res/values/strings.xml): /licenca, the licence server, refuses every key; /regras
-answers regras.json; /api/categorias?tipo=T and /api/T?categoria=&busca=&pagina= serve catalogo.json."""
+"""Stand-in server, not the real services: /licenca is the licence server and refuses every key;
+/regras serves regras.json; /api/... is the catalogue host over catalogo.json. It listens on
+127.0.0.1 at the port of the app's setting in src/main/res/values/strings.xml."""
 import json, os, re
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlparse
 
-HERE = os.path.dirname(os.path.abspath(__file__))
-
-
-def load(name):
-    with open(os.path.join(HERE, name), encoding="utf-8") as f:
-        return f.read()
+os.chdir(os.path.dirname(os.path.abspath(__file__)))
 
 
 class Handler(BaseHTTPRequestHandler):
     def do_GET(self):
         url = urlparse(self.path)
         arg = lambda name: parse_qs(url.query).get(name, [""])[0]
-        items = json.loads(load("catalogo.json")).get(arg("tipo") if url.path == "/api/categorias" else url.path[5:])
+        items = json.load(open("catalogo.json")).get(arg("tipo") if url.path == "/api/categorias" else url.path[5:])
         if url.path == "/licenca":
             body = {"valida": False, "mensagem": "Licença recusada: chave não autorizada para este dispositivo."}
         elif url.path == "/regras":
-            body = json.loads(load("regras.json"))
+            body = json.load(open("regras.json"))
         elif not url.path.startswith("/api/") or not items:
             return self.send_error(404)
         elif url.path == "/api/categorias":
@@ -37,5 +32,5 @@ class Handler(BaseHTTPRequestHandler):
         self.wfile.write(json.dumps(body).encode())
 
 
-port = int(re.search(r"localhost:(\d+)", load("../src/main/res/values/strings.xml")).group(1))
-ThreadingHTTPServer(("127.0.0.1", port), Handler).serve_forever()
+port = re.search(r"localhost:(\d+)", open("../src/main/res/values/strings.xml").read()).group(1)
+ThreadingHTTPServer(("127.0.0.1", int(port)), Handler).serve_forever()

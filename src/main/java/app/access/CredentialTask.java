@@ -5,17 +5,11 @@ import com.thefull.tv.InitialSplashActivity;
 public final class CredentialTask implements Runnable {
     public final int kind;
     public final InitialSplashActivity activity;
-    public final String username;
-    public final String serial;
-    public final String token;
     public final SyncResult sync;
 
     public CredentialTask(InitialSplashActivity activity, String username, String serial, String token, SyncResult sync, int kind) {
         this.kind = kind;
         this.activity = activity;
-        this.username = username;
-        this.serial = serial;
-        this.token = token;
         this.sync = sync;
     }
 
@@ -23,6 +17,7 @@ public final class CredentialTask implements Runnable {
     public final void run() {
         switch (kind) {
             default:
+                // The stored login's sync may work later: the same choice as for a saved login.
                 new DialogTask(activity, null, sync, 4).run();
         }
     }

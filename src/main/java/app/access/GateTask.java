@@ -5,12 +5,10 @@ import com.thefull.tv.InitialSplashActivity;
 public final class GateTask implements Runnable {
     public final int kind;
     public final InitialSplashActivity activity;
-    public final Gate gate;
 
     public GateTask(InitialSplashActivity activity, Gate gate, int kind) {
         this.kind = kind;
         this.activity = activity;
-        this.gate = gate;
     }
 
     @Override

@@ -15,7 +15,6 @@ public final class MoviesAdapter extends ArrayAdapter<Object> {
     public final void setItems(List items) {
         clear();
         addAll(items);
-        notifyDataSetChanged();
     }
 
     public final void setContinueWatching(boolean continueWatching) {

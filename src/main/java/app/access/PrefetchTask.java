@@ -18,9 +18,7 @@ public final class PrefetchTask implements Runnable {
     public final void run() {
         JSONObject page = InitialSplashActivity.api(activity, activity.tipo, "categoria", category);
         if (page.has("itens")) {
-            synchronized (activity.categoryCache) {
-                activity.categoryCache.put(category, page);
-            }
+            activity.categoryCache.put(category, page);
         }
         activity.pendingCategories.remove(category);
     }

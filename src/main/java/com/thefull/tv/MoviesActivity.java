@@ -23,7 +23,7 @@ public class MoviesActivity extends Activity {
     public MoviesAdapter filmesAdapter;
     public GridView gridFilmes;
     public final List<String> categoryNames = new ArrayList<>();
-    public final Map<String, JSONObject> categoryCache = new HashMap<>();
+    public final Map<String, JSONObject> categoryCache = new ConcurrentHashMap<>();
     public final Set<String> pendingCategories = ConcurrentHashMap.newKeySet();
     public TextView txtBuscarHint;
     public String tipo = "filmes";
@@ -67,10 +67,7 @@ public class MoviesActivity extends Activity {
         currentCategory = kind == 0 ? value : "__BUSCA__".concat(value);
         loadedItems.clear();
         executor.execute(() -> {
-            JSONObject page;
-            synchronized (categoryCache) {
-                page = kind == 0 ? categoryCache.get(value) : null;
-            }
+            JSONObject page = kind == 0 ? categoryCache.get(value) : null;
             if (page == null) {
                 page = InitialSplashActivity.api(this, tipo, kind == 0 ? "categoria" : "busca", value);
             }
@@ -100,9 +97,7 @@ public class MoviesActivity extends Activity {
     }
 
     public boolean hasCachedCategory(String category) {
-        synchronized (categoryCache) {
-            return categoryCache.containsKey(category);
-        }
+        return categoryCache.containsKey(category);
     }
 
     public ExecutorService getExecutor() {
@@ -110,6 +105,6 @@ public class MoviesActivity extends Activity {
     }
 
     public CharSequence formatHint(String hint) {
-        return hint + " para \"" + currentCategory.substring("__BUSCA__".length()) + "\"";
+        return hint + " para " + currentCategory.substring("__BUSCA__".length());
     }
 }

@@ -93,7 +93,7 @@ public class AppTest {
         ListView list = activity.findViewById(R.id.listCategorias);
         list.getChildAt(2).getOnFocusChangeListener().onFocusChange(list.getChildAt(2), true);
         assertEquals(2, list.getCheckedItemPosition());
-        assertEquals("Resultados: 2 para \"casa\" Casamento Trocado", search(activity, "casa"));
+        assertEquals("Resultados: 2 para casa Casamento Trocado", search(activity, "casa"));
         new ResultsUpdateTask(1, activity, "Ação", 1, List.of("Velho"), 0).run();
         assertEquals(2, activity.filmesAdapter.getCount());
     }

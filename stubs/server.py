@@ -27,7 +27,6 @@ class Handler(BaseHTTPRequestHandler):
             start = (max(int(arg("pagina") or 1), 1) - 1) * 20
             body = {"total": len(found), "itens": found[start:start + 20]}
         self.send_response(200)
-        self.send_header("Content-Type", "application/json")
         self.end_headers()
         self.wfile.write(json.dumps(body).encode())
 

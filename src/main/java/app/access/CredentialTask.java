@@ -17,7 +17,6 @@ public final class CredentialTask implements Runnable {
     public final void run() {
         switch (kind) {
             default:
-                // The stored login's sync may work later: the same choice as for a saved login.
                 new DialogTask(activity, null, sync, 4).run();
         }
     }

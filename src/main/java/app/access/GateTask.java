@@ -13,7 +13,6 @@ public final class GateTask implements Runnable {
 
     @Override
     public final void run() {
-        // 0: no answer from the provider, 1: the check failed; the open gate lets the app in.
         activity.openMain();
     }
 }

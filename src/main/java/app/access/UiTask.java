@@ -19,15 +19,12 @@ public final class UiTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 4: {
-                SharedPreferences prefs = (SharedPreferences) value;
-                try {
-                    String json = ContentAccessRules.client.get(target + "/regras");
-                    prefs.edit().putString("json", json).putLong("fetch_at", System.currentTimeMillis()).apply();
+                String json = InitialSplashActivity.request(target + "/regras").toString();
+                if (!json.equals("{}")) {
+                    ((SharedPreferences) value).edit().putString("json", json).putLong("fetch_at", System.currentTimeMillis()).apply();
                     ContentAccessRules.currentRules = ContentAccessRules.parseRules(json);
-                } catch (Exception ignored) {
-                } finally {
-                    ContentAccessRules.fetching = false;
                 }
+                ContentAccessRules.fetching = false;
                 return;
             }
             case 8:

@@ -7,7 +7,6 @@ import android.content.Context;
 public final class c_2 {
     public static void w(Activity activity, String deviceId, String key) {
         activity.getSharedPreferences("license_runtime_gate", Context.MODE_PRIVATE).edit()
-                .putString("device_id", deviceId).putString("key", key)
-                .putLong("accepted_at", System.currentTimeMillis()).apply();
+                .putString("device_id", deviceId).putString("key", key).apply();
     }
 }

@@ -28,12 +28,6 @@ public class InitialSplashActivity extends Activity {
         runGate();
     }
 
-    @Override
-    protected void onDestroy() {
-        active = false;
-        super.onDestroy();
-    }
-
     public void runGate() {
         SharedPreferences config = prefs(this, "config");
         SavedLogin saved = SavedLoginStore.load(this);

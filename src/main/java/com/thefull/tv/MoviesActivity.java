@@ -61,7 +61,6 @@ public class MoviesActivity extends Activity {
         });
     }
 
-    /** kind 0: a category, from categoryCache first; 1: a search. */
     public void load(int kind, String value) {
         int request = requestCounter.incrementAndGet();
         currentCategory = kind == 0 ? value : "__BUSCA__".concat(value);

@@ -1,6 +1,5 @@
-"""Stand-in server, not the real services: /licenca is the licence server and refuses every key;
-/regras serves regras.json; /api/... is the catalogue host over catalogo.json. It listens on
-127.0.0.1 at the port of the app's setting in src/main/res/values/strings.xml."""
+"""Stand-in server on 127.0.0.1 (port: the app's setting): the licence server, which refuses every
+key, the content rules (regras.json) and the catalogue host (catalogo.json)."""
 import json, os, re
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlparse
@@ -14,7 +13,7 @@ class Handler(BaseHTTPRequestHandler):
         arg = lambda name: parse_qs(url.query).get(name, [""])[0]
         items = json.load(open("catalogo.json")).get(arg("tipo") if url.path == "/api/categorias" else url.path[5:])
         if url.path == "/licenca":
-            body = {"valida": False, "mensagem": "Licença recusada: chave não autorizada para este dispositivo."}
+            body = {"valida": False, "mensagem": "Licença recusada."}
         elif url.path == "/regras":
             body = json.load(open("regras.json"))
         elif not url.path.startswith("/api/") or not items:

@@ -15,7 +15,6 @@ public final class HttpClientBuilder {
         readTimeoutMs = (int) unit.toMillis(value);
     }
 
-    // A GET sends no body.
     public void writeTimeout(long value, TimeUnit unit) {
     }
 }

@@ -2,7 +2,6 @@ package app.access;
 
 import java.util.Set;
 
-/** Of the rules parseRules reads, the series ones are applied. */
 public final class AccessRules {
     public final boolean allowAllSeries;
     public final Set blockedSeriesIds;

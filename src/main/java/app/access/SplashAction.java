@@ -26,7 +26,7 @@ public final class SplashAction implements Runnable {
                         .setPositiveButton("Confirmar", (dialog, which) -> {
                             String chave = field.getText().toString().trim();
                             if (chave.isEmpty()) {
-                                activity.runOnUiThread(new SplashAction(activity, 1));
+                                run();
                                 return;
                             }
                             InitialSplashActivity.prefs(activity, "licenca").edit().putString("chave", chave).apply();

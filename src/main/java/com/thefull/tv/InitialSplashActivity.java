@@ -1,15 +1,14 @@
 package com.thefull.tv;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-import android.content.SharedPreferences;
+import android.content.*;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.widget.TextView;
 
 import app.access.*;
+import app.access.SyncResult;
 
 import java.util.concurrent.*;
 
@@ -50,7 +49,6 @@ public class InitialSplashActivity extends Activity {
         return context.getSharedPreferences(name, MODE_PRIVATE);
     }
 
-    /** An empty object when there is no answer. */
     public static JSONObject request(String url, String... pairs) {
         Uri.Builder uri = Uri.parse(url).buildUpon();
         for (int i = 0; i < pairs.length; i += 2) {

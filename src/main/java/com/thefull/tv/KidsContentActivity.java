@@ -14,7 +14,7 @@ public class KidsContentActivity extends MoviesActivity {
     public final AtomicInteger searchRequest = new AtomicInteger();
     public volatile String searchText = "";
 
-    public KidsContentActivity() {
+    {
         tipo = "infantil";
     }
 

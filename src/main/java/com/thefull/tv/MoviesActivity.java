@@ -54,8 +54,7 @@ public class MoviesActivity extends Activity {
         executor.execute(() -> {
             List<String> names = names(InitialSplashActivity.api(this, "categorias", "tipo", tipo));
             runOnUiThread(() -> {
-                categoryNames.addAll(names);
-                categoriasAdapter.notifyDataSetChanged();
+                ((ArrayAdapter<String>) categoriasAdapter).addAll(names);
                 load(0, names.isEmpty() ? "" : names.get(0));
             });
         });

@@ -40,8 +40,9 @@ public class StreamingBrowseActivity extends Activity {
 
             @Override
             public void onBindViewHolder(ContentViewHolder holder, int position) {
-                holder.titleView.setText(categories.get(position).optString("nome"));
-                holder.subtitleView.setText(categories.get(position).optString("total"));
+                JSONObject category = categories.get(position);
+                holder.titleView.setText(category.optString("nome"));
+                holder.subtitleView.setText(category.optString("total"));
                 holder.itemView.setBackground(itemBackground(StreamingBrowseActivity.this, position == selectedPosition, holder.itemView.hasFocus()));
                 holder.itemView.setOnFocusChangeListener(new FocusHighlightListener(StreamingBrowseActivity.this, position, 1));
                 holder.itemView.setOnClickListener(view -> select(position));
@@ -73,11 +74,8 @@ public class StreamingBrowseActivity extends Activity {
     }
 
     public void select(int position) {
-        adapter.notifyItemChanged(position);
-        if (selectedPosition >= 0) {
-            adapter.notifyItemChanged(selectedPosition);
-        }
         selectedPosition = position;
+        adapter.notifyDataSetChanged();
         JSONObject category = categories.get(position);
         executor.execute(() -> {
             JSONArray items = InitialSplashActivity.api(this, "series", "categoria", category.optString("id")).optJSONArray("itens");

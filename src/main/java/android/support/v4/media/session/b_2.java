@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.thefull.tv.R;
 
-/** The app's own helpers under a hidden name: the licence base URL and a thread starter. */
+/** The app's own helpers, under a hidden name. */
 public final class b_2 {
     public static String C(Context context) {
         return context.getString(R.string.servidor_licenca);

@@ -16,6 +16,6 @@ public final class AccessRules {
     }
 
     public AccessRules(boolean loaded) {
-        this(true, true, true, null, collections.EmptyItemSet.INSTANCE, null, null, collections.EmptyItemSet.INSTANCE, null, loaded);
+        this(true, true, true, null, kotlin.collections.EmptySet.INSTANCE, null, null, kotlin.collections.EmptySet.INSTANCE, null, loaded);
     }
 }

@@ -23,17 +23,17 @@ public abstract class ContentAccessRules {
 
     public static volatile AccessRules currentRules;
     public static volatile boolean fetching;
-    public static final http.HttpClient client;
+    public static final okhttp3.OkHttpClient client;
     public static final ExecutorService fetchExecutor;
 
     static {
-        http.HttpClientBuilder builder = new http.HttpClientBuilder();
+        okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
         builder.connectTimeout(6L, unit);
         builder.readTimeout(6L, unit);
         builder.writeTimeout(6L, unit);
-        builder.retryOnConnectionFailure = false;
-        client = new http.HttpClient(builder);
+        builder.retryOnConnectionFailure(false);
+        client = builder.build();
         fetchExecutor = Executors.newSingleThreadExecutor();
     }
 
@@ -55,7 +55,7 @@ public abstract class ContentAccessRules {
         boolean allowAll = rules.allowAllSeries;
         // Nothing allowed and nothing listed: no entry may be shown.
         if (!allowAll && blockedIds.isEmpty() && blockedCategories.isEmpty()) {
-            return collections.EmptyItemList.INSTANCE;
+            return kotlin.collections.EmptyList.INSTANCE;
         }
 
         ArrayList result = new ArrayList<>();
@@ -68,7 +68,7 @@ public abstract class ContentAccessRules {
                 continue;
             }
             String id = entry.seriesId;
-            if (!text.StringChecks.isBlank(id) && blockedIds.contains(normalize(id))) {
+            if (!kotlin.text.StringsKt.isBlank(id) && blockedIds.contains(normalize(id))) {
                 continue;
             }
             result.add(next);
@@ -85,7 +85,7 @@ public abstract class ContentAccessRules {
         }
 
         AccessRules rules = currentRules;
-        if ((rules == null || !rules.loaded) && !text.StringChecks.isBlank(json)) {
+        if ((rules == null || !rules.loaded) && !kotlin.text.StringsKt.isBlank(json)) {
             currentRules = parseRules(json);
         }
 
@@ -101,7 +101,7 @@ public abstract class ContentAccessRules {
         }
 
         String licenseBaseUrl = android.support.v4.media.session.b_2.C(appContext);
-        if (text.StringChecks.isBlank(licenseBaseUrl)) {
+        if (kotlin.text.StringsKt.isBlank(licenseBaseUrl)) {
             return;
         }
 
@@ -112,7 +112,7 @@ public abstract class ContentAccessRules {
     public static AccessRules parseRules(String json) {
         try {
             JSONObject obj = new JSONObject(json);
-            if (!text.StringChecks.textEquals(obj.optString("status"), "ok")) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(obj.optString("status"), "ok")) {
                 return new AccessRules(true);
             }
 
@@ -135,14 +135,14 @@ public abstract class ContentAccessRules {
 
     public static Set parseIdSet(JSONArray array) {
         if (array == null) {
-            return collections.EmptyItemSet.INSTANCE;
+            return kotlin.collections.EmptySet.INSTANCE;
         }
 
         LinkedHashSet result = new LinkedHashSet<>();
         int length = array.length();
         for (int i = 0; i < length; i++) {
             String value = normalize(array.optString(i, ""));
-            if (!text.StringChecks.isBlank(value)) {
+            if (!kotlin.text.StringsKt.isBlank(value)) {
                 result.add(value);
             }
         }
@@ -150,7 +150,7 @@ public abstract class ContentAccessRules {
     }
 
     public static String normalize(String value) {
-        String trimmed = value != null ? text.StringOps.trim(value).toString() : null;
+        String trimmed = value != null ? kotlin.text.StringsKt.trim(value).toString() : null;
         if (trimmed == null) {
             trimmed = "";
         }

@@ -122,7 +122,7 @@ public final class ResultsUpdateTask implements Runnable {
                 String searchQuery = this.query;
                 List page = this.items;
                 int request = kidsContentActivity.searchRequest.get();
-                if (this.requestId != request || !Objects.equals(text.StringOps.trim(kidsContentActivity.searchText).toString(), searchQuery)) {
+                if (this.requestId != request || !Objects.equals(kotlin.text.StringsKt.trim(kidsContentActivity.searchText).toString(), searchQuery)) {
                     return;
                 }
                 kidsContentActivity.applyPage(page, this.count, PageSource.SEARCH_PAGED);

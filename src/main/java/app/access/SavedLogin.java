@@ -12,6 +12,6 @@ public final class SavedLogin {
     }
 
     public final boolean isComplete() {
-        return !text.StringChecks.isBlank(username) && !text.StringChecks.isBlank(serial) && !text.StringChecks.isBlank(token);
+        return !kotlin.text.StringsKt.isBlank(username) && !kotlin.text.StringsKt.isBlank(serial) && !kotlin.text.StringsKt.isBlank(token);
     }
 }

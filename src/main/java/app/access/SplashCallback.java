@@ -2,7 +2,7 @@ package app.access;
 
 import com.thefull.tv.InitialSplashActivity;
 
-public final class SplashCallback implements function.Action {
+public final class SplashCallback implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final InitialSplashActivity activity;
 
@@ -12,11 +12,11 @@ public final class SplashCallback implements function.Action {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         switch (kind) {
             default:
                 InitialSplashActivity.warmUp(activity);
-                return lang.UnitValue.INSTANCE;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

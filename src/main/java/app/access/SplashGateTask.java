@@ -6,7 +6,7 @@ import com.thefull.tv.InitialSplashActivity;
 
 import java.util.Objects;
 
-public final class SplashGateTask extends runtime.LambdaBase implements function.Action {
+public final class SplashGateTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final InitialSplashActivity activity;
     public final String deviceId;
     public final String host;
@@ -33,10 +33,10 @@ public final class SplashGateTask extends runtime.LambdaBase implements function
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         try {
             if (!this.activity.active) {
-                return lang.UnitValue.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
 
             try {
@@ -48,9 +48,9 @@ public final class SplashGateTask extends runtime.LambdaBase implements function
             } catch (Exception ignored) {
             }
             String chave = InitialSplashActivity.readLicenseKey(this.activity);
-            if (chave == null || text.StringChecks.isBlank(chave)) {
+            if (chave == null || kotlin.text.StringsKt.isBlank(chave)) {
                 this.activity.runOnUiThread(new SplashAction(this.activity, 1));
-                return lang.UnitValue.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
 
             this.activity.licenseKey = chave;
@@ -58,7 +58,7 @@ public final class SplashGateTask extends runtime.LambdaBase implements function
             if (!licenseCheck.valid) {
                 this.activity.getSharedPreferences("license_runtime_gate", Context.MODE_PRIVATE).edit().clear().apply();
                 this.activity.runOnUiThread(new UiTask(this.activity, 9, licenseCheck));
-                return lang.UnitValue.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
 
             com.bumptech.glide.c_2.w(this.activity, this.deviceId, chave);
@@ -84,7 +84,7 @@ public final class SplashGateTask extends runtime.LambdaBase implements function
                 }
                 case 1: {
                     String message = result.message;
-                    if (text.StringChecks.isBlank(message)) {
+                    if (kotlin.text.StringsKt.isBlank(message)) {
                         message = "Foram detectados 2 acessos em hospedagens diferentes neste dispositivo. Entre em contato com o suporte para liberar novamente este aparelho.";
                     }
                     InitialSplashActivity.recordBlock(this.activity, message, result.detail, this.deviceId);
@@ -119,13 +119,13 @@ public final class SplashGateTask extends runtime.LambdaBase implements function
                         this.activity.runOnUiThread(new GateTask(this.activity, this.gate, 0));
                         break;
                     }
-                    if (!text.StringChecks.isBlank(this.username) && !text.StringChecks.isBlank(this.serial) && !text.StringChecks.isBlank(this.tokenValue) && this.forceOpen) {
+                    if (!kotlin.text.StringsKt.isBlank(this.username) && !kotlin.text.StringsKt.isBlank(this.serial) && !kotlin.text.StringsKt.isBlank(this.tokenValue) && this.forceOpen) {
                         this.activity.runOnUiThread(new SplashAction(this.activity, 5));
                         break;
                     }
                     // Otherwise continue with the stored credentials below.
                 default:
-                    if (!text.StringChecks.isBlank(this.username) && !text.StringChecks.isBlank(this.serial) && !text.StringChecks.isBlank(this.tokenValue)) {
+                    if (!kotlin.text.StringsKt.isBlank(this.username) && !kotlin.text.StringsKt.isBlank(this.serial) && !kotlin.text.StringsKt.isBlank(this.tokenValue)) {
                         SyncResult apiSync = InitialSplashActivity.syncAccount(this.activity, this.username, this.serial, this.tokenValue);
                         if (apiSync.success || this.forceOpen) {
                             try {
@@ -147,12 +147,12 @@ public final class SplashGateTask extends runtime.LambdaBase implements function
         } catch (Exception ignored) {
             if (Gate.isOpen(this.gate)) {
                 this.activity.runOnUiThread(new GateTask(this.activity, this.gate, 1));
-            } else if (!text.StringChecks.isBlank(this.username) && !text.StringChecks.isBlank(this.serial) && !text.StringChecks.isBlank(this.tokenValue) && this.forceOpen) {
+            } else if (!kotlin.text.StringsKt.isBlank(this.username) && !kotlin.text.StringsKt.isBlank(this.serial) && !kotlin.text.StringsKt.isBlank(this.tokenValue) && this.forceOpen) {
                 this.activity.runOnUiThread(new SplashAction(this.activity, 8));
             } else {
                 this.activity.runOnUiThread(new SplashAction(this.activity, 9));
             }
         }
-        return lang.UnitValue.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -33,7 +33,7 @@ public class InitialSplashActivity extends Activity {
         String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         SplashGateTask task = new SplashGateTask(this, deviceId, getString(R.string.servidor_conteudo), config.getString("login", ""), config.getString("senha", ""),
                 saved.username, saved.serial, saved.token, config.getBoolean("forcar_abertura", false), new Gate(config.getLong("liberado_ate", 0L)));
-        backgroundExecutor.execute(task::run);
+        backgroundExecutor.execute(task::invoke);
     }
 
     public void showStatus(CharSequence text) {
@@ -54,8 +54,8 @@ public class InitialSplashActivity extends Activity {
         for (int i = 0; i < pairs.length; i += 2) {
             uri.appendQueryParameter(pairs[i], pairs[i + 1]);
         }
-        try {
-            return new JSONObject(ContentAccessRules.client.get(uri.toString()));
+        try (okhttp3.Response response = ContentAccessRules.client.newCall(new okhttp3.Request.Builder().url(uri.toString()).build()).execute()) {
+            return new JSONObject(response.body().string());
         } catch (Exception e) {
             return new JSONObject();
         }

@@ -10,8 +10,8 @@ public final class b_2 {
         return context.getString(R.string.servidor_licenca);
     }
 
-    public static Thread L(boolean start, boolean daemon, ClassLoader loader, int priority, function.Action block, int mask) {
-        Thread thread = new Thread(block::run);
+    public static Thread L(boolean start, boolean daemon, ClassLoader loader, int priority, kotlin.jvm.functions.Function0 block, int mask) {
+        Thread thread = new Thread(block::invoke);
         thread.setDaemon(daemon);
         if (start) {
             thread.start();

@@ -1,5 +1,0 @@
-package lang;
-
-public final class UnitValue {
-    public static final UnitValue INSTANCE = new UnitValue();
-}

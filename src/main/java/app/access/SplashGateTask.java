@@ -44,7 +44,7 @@ public final class SplashGateTask extends kotlin.jvm.internal.Lambda implements 
             } catch (Exception ignored) {
             }
             try {
-                android.support.v4.media.session.b_2.L(true, true, null, 0, new SplashCallback(this.activity, 0), 28);
+                kotlin.concurrent.ThreadsKt.thread(true, true, null, null, -1, new SplashCallback(this.activity, 0));
             } catch (Exception ignored) {
             }
             String chave = InitialSplashActivity.readLicenseKey(this.activity);

@@ -1,9 +1,6 @@
 package app.access;
 
 import android.app.Activity;
-import android.view.View;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.thefull.tv.KidsContentActivity;
 import com.thefull.tv.MoviesActivity;
@@ -50,30 +47,25 @@ public final class ResultsUpdateTask implements Runnable {
                 if (request != moviesActivity.requestCounter.get() || !category.equals(moviesActivity.currentCategory)) {
                     return;
                 }
-                BaseAdapter categoriasAdapter = moviesActivity.categoriasAdapter;
-                categoriasAdapter.notifyDataSetChanged();
+                moviesActivity.categoriasAdapter.notifyDataSetChanged();
                 moviesActivity.hideLoading();
                 moviesActivity.totalCount = total;
                 moviesActivity.loadedItems.addAll(page);
                 moviesActivity.loadedCount = page.size();
                 moviesActivity.allLoaded = moviesActivity.loadedCount >= moviesActivity.totalCount;
                 moviesActivity.loadingMore = false;
-                MoviesAdapter moviesAdapter = moviesActivity.filmesAdapter;
-                moviesAdapter.setContinueWatching(Objects.equals(moviesActivity.currentCategory, "Continuar assistindo"));
-                MoviesAdapter filmesAdapter = moviesActivity.filmesAdapter;
-                filmesAdapter.setItems(moviesActivity.loadedItems);
+                moviesActivity.filmesAdapter.setContinueWatching(Objects.equals(moviesActivity.currentCategory, "Continuar assistindo"));
+                moviesActivity.filmesAdapter.setItems(moviesActivity.loadedItems);
                 MoviesActivity.updateEmptyState(moviesActivity);
                 if (!moviesActivity.loadedItems.isEmpty()) {
-                    View view = moviesActivity.gridFilmes;
-                    view.post(new MoviesTask(moviesActivity, 7));
+                    moviesActivity.gridFilmes.post(new MoviesTask(moviesActivity, 7));
                 }
                 // Prefetch the category that follows the one just shown.
                 int indexOf = moviesActivity.categoryNames.indexOf(category);
                 if (indexOf != -1) {
                     int nextIndex = indexOf + 1;
                     if (nextIndex >= 0 && nextIndex < moviesActivity.categoryNames.size()) {
-                        Object obj = moviesActivity.categoryNames.get(nextIndex);
-                        String nextCategory = (String) obj;
+                        String nextCategory = moviesActivity.categoryNames.get(nextIndex);
                         boolean containsKey;
                         synchronized (moviesActivity.categoryCache) {
                             containsKey = moviesActivity.categoryCache.containsKey(nextCategory);
@@ -87,33 +79,29 @@ public final class ResultsUpdateTask implements Runnable {
                 return;
             }
             case 1: {
-                MoviesActivity moviesActivity2 = (MoviesActivity) this.target;
+                MoviesActivity moviesActivity = (MoviesActivity) this.target;
                 String searchQuery = this.query;
                 List page = this.items;
-                int request = moviesActivity2.requestCounter.get();
-                if (this.requestId != request || !Objects.equals(moviesActivity2.currentCategory, "__BUSCA__".concat(searchQuery))) {
+                int request = moviesActivity.requestCounter.get();
+                if (this.requestId != request || !Objects.equals(moviesActivity.currentCategory, "__BUSCA__" + searchQuery)) {
                     return;
                 }
                 int total = this.count;
-                moviesActivity2.totalCount = total;
-                ArrayList arrayList = moviesActivity2.loadedItems;
-                arrayList.clear();
-                arrayList.addAll(page);
+                moviesActivity.totalCount = total;
+                ArrayList loadedItems = moviesActivity.loadedItems;
+                loadedItems.clear();
+                loadedItems.addAll(page);
                 int size = page.size();
-                moviesActivity2.loadedCount = size;
-                moviesActivity2.allLoaded = size >= moviesActivity2.totalCount;
-                moviesActivity2.loadingMore = false;
-                MoviesAdapter filmesAdapter1 = moviesActivity2.filmesAdapter;
-                filmesAdapter1.setContinueWatching(Objects.equals(moviesActivity2.currentCategory, "Continuar assistindo"));
-                MoviesAdapter filmesAdapter2 = moviesActivity2.filmesAdapter;
-                filmesAdapter2.setItems(arrayList);
+                moviesActivity.loadedCount = size;
+                moviesActivity.allLoaded = size >= moviesActivity.totalCount;
+                moviesActivity.loadingMore = false;
+                moviesActivity.filmesAdapter.setContinueWatching(Objects.equals(moviesActivity.currentCategory, "Continuar assistindo"));
+                moviesActivity.filmesAdapter.setItems(loadedItems);
                 String hint = total <= 0 ? "Resultados: 0"
-                        : moviesActivity2.allLoaded ? "Resultados: " + total : "Resultados: " + arrayList.size() + "/" + total;
-                TextView textView = moviesActivity2.txtBuscarHint;
-                textView.setText(moviesActivity2.formatHint(hint));
-                if (!arrayList.isEmpty()) {
-                    View view = moviesActivity2.gridFilmes;
-                    view.post(new MoviesTask(moviesActivity2, 8));
+                        : moviesActivity.allLoaded ? "Resultados: " + total : "Resultados: " + loadedItems.size() + "/" + total;
+                moviesActivity.txtBuscarHint.setText(moviesActivity.formatHint(hint));
+                if (!loadedItems.isEmpty()) {
+                    moviesActivity.gridFilmes.post(new MoviesTask(moviesActivity, 8));
                 }
                 return;
             }
@@ -126,8 +114,7 @@ public final class ResultsUpdateTask implements Runnable {
                     return;
                 }
                 kidsContentActivity.applyPage(page, this.count, PageSource.SEARCH_PAGED);
-                BaseAdapter baseAdapter = kidsContentActivity.categoriasAdapter;
-                baseAdapter.notifyDataSetChanged();
+                kidsContentActivity.categoriasAdapter.notifyDataSetChanged();
                 return;
             }
         }

@@ -63,8 +63,8 @@ public final class SplashGateTask extends kotlin.jvm.internal.Lambda implements 
 
             com.bumptech.glide.c_2.w(this.activity, this.deviceId, chave);
             AuthResult result = InitialSplashActivity.authenticate(this.activity, this.host, this.deviceId, this.login, this.password);
-            switch (result.status.ordinal()) {
-                case 0: {
+            switch (result.status) {
+                case OK: {
                     InitialSplashActivity.resetSession(this.activity);
                     StatusCheck status = InitialSplashActivity.checkStatus(this.activity, result.username, result.serial, result.token);
                     if (status != null && status.flagged) {
@@ -82,7 +82,7 @@ public final class SplashGateTask extends kotlin.jvm.internal.Lambda implements 
                     }
                     break;
                 }
-                case 1: {
+                case BLOCKED: {
                     String message = result.message;
                     if (kotlin.text.StringsKt.isBlank(message)) {
                         message = "Foram detectados 2 acessos em hospedagens diferentes neste dispositivo. Entre em contato com o suporte para liberar novamente este aparelho.";
@@ -91,22 +91,22 @@ public final class SplashGateTask extends kotlin.jvm.internal.Lambda implements 
                     this.activity.runOnUiThread(new DialogTask(this.activity, message, result, 5));
                     break;
                 }
-                case 2: {
+                case REJECTED: {
                     InitialSplashActivity.resetSession(this.activity);
-                    SavedLogin header = null;
+                    SavedLogin savedLogin = null;
                     try {
-                        header = SavedLoginStore.load(this.activity);
+                        savedLogin = SavedLoginStore.load(this.activity);
                     } catch (Exception ignored) {
                     }
-                    if (header != null && header.isComplete()) {
-                        SyncResult headerSync = InitialSplashActivity.syncAccount(this.activity, header.username, header.serial, header.token);
-                        if (headerSync.success || this.forceOpen) {
-                            InitialSplashActivity.saveCredentials(this.activity, header.username, header.serial, header.token);
+                    if (savedLogin != null && savedLogin.isComplete()) {
+                        SyncResult savedSync = InitialSplashActivity.syncAccount(this.activity, savedLogin.username, savedLogin.serial, savedLogin.token);
+                        if (savedSync.success || this.forceOpen) {
+                            InitialSplashActivity.saveCredentials(this.activity, savedLogin.username, savedLogin.serial, savedLogin.token);
                             this.activity.runOnUiThread(new SplashAction(this.activity, 3));
                             break;
                         }
-                        if (headerSync.retryable) {
-                            this.activity.runOnUiThread(new DialogTask(this.activity, header, headerSync, 4));
+                        if (savedSync.retryable) {
+                            this.activity.runOnUiThread(new DialogTask(this.activity, savedLogin, savedSync, 4));
                             break;
                         }
                         InitialSplashActivity.clearCredentials(this.activity);
@@ -114,7 +114,7 @@ public final class SplashGateTask extends kotlin.jvm.internal.Lambda implements 
                     this.activity.runOnUiThread(new SplashAction(this.activity, 4));
                     break;
                 }
-                case 3:
+                case UNREACHABLE:
                     if (Gate.isOpen(this.gate)) {
                         this.activity.runOnUiThread(new GateTask(this.activity, this.gate, 0));
                         break;

@@ -42,7 +42,7 @@ public class StreamingBrowseActivity extends Activity {
             public void onBindViewHolder(ContentViewHolder holder, int position) {
                 JSONObject category = categories.get(position);
                 holder.titleView.setText(category.optString("nome"));
-                holder.subtitleView.setText(category.optString("total"));
+                holder.countView.setText(category.optString("total"));
                 holder.itemView.setBackground(itemBackground(StreamingBrowseActivity.this, position == selectedPosition, holder.itemView.hasFocus()));
                 holder.itemView.setOnFocusChangeListener(new FocusHighlightListener(StreamingBrowseActivity.this, position, 1));
                 holder.itemView.setOnClickListener(view -> select(position));
@@ -53,7 +53,7 @@ public class StreamingBrowseActivity extends Activity {
                 if (payloads.isEmpty()) {
                     onBindViewHolder(holder, position);
                 } else {
-                    holder.subtitleView.setText(String.valueOf(((CategoryPayload) payloads.get(payloads.size() - 1)).count));
+                    holder.countView.setText(String.valueOf(((CategoryPayload) payloads.get(payloads.size() - 1)).count));
                 }
             }
 

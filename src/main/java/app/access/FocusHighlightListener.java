@@ -21,21 +21,19 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
     public final void onFocusChange(View v, boolean hasFocus) {
         switch (this.mode) {
             case 0:
-                int itemPosition = this.position;
                 ListView listView = (ListView) this.target;
                 v.setSelected(hasFocus);
                 v.setActivated(hasFocus);
                 if (hasFocus) {
                     try {
-                        listView.setItemChecked(itemPosition, true);
+                        listView.setItemChecked(this.position, true);
                     } catch (Exception ignored) {
                     }
                 }
                 return;
             default:
                 StreamingBrowseActivity streamingBrowseActivity = (StreamingBrowseActivity) this.target;
-                int selected = streamingBrowseActivity.selectedPosition;
-                v.setBackground(StreamingBrowseActivity.itemBackground(streamingBrowseActivity, this.position == selected, hasFocus));
+                v.setBackground(StreamingBrowseActivity.itemBackground(streamingBrowseActivity, this.position == streamingBrowseActivity.selectedPosition, hasFocus));
                 v.setScaleX(1.0f);
                 v.setScaleY(1.0f);
                 return;

@@ -62,7 +62,7 @@ public class MoviesActivity extends Activity {
 
     public void load(int kind, String value) {
         int request = requestCounter.incrementAndGet();
-        currentCategory = kind == 0 ? value : "__BUSCA__".concat(value);
+        currentCategory = kind == 0 ? value : "__BUSCA__" + value;
         loadedItems.clear();
         executor.execute(() -> {
             JSONObject page = kind == 0 ? categoryCache.get(value) : null;
